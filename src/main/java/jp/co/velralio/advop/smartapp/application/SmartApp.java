@@ -212,8 +212,8 @@ public abstract class SmartApp implements SmartAppFunction, SystemEventListener 
 				if (event == SmartAppEventId.EVENT_CHANGE_OFFLINEMODE) {
 					if (param != null) {
 						ParamSet ps = (ParamSet)param;
-						OfflineMode value = (OfflineMode) ps.get("STATE");
-						if (!OfflineMode.ONLINE.equals(value)) {//NO_DOC
+						SmartAppSystem.OfflineMode value = (SmartAppSystem.OfflineMode) ps.get("STATE");
+						if (!SmartAppSystem.OfflineMode.ONLINE.equals(value)) {//NO_DOC
 							result = LOADING;
 						}
 					}
@@ -260,8 +260,8 @@ public abstract class SmartApp implements SmartAppFunction, SystemEventListener 
 				if (event == SmartAppEventId.EVENT_CHANGE_OFFLINEMODE) {
 					Logger.i(TAG,"param:"+param);
 					ParamSet ps = (ParamSet) param;
-					OfflineMode value = (OfflineMode) ps.get("STATE");
-					if(OfflineMode.ONLINE.equals(value)){//NO_DOC
+					SmartAppSystem.OfflineMode value = (SmartAppSystem.OfflineMode) ps.get("STATE");
+					if(SmartAppSystem.OfflineMode.ONLINE.equals(value)){//NO_DOC
 						SmartApp app = (SmartApp) func;
 						AuthSettingDataHolder dataHolder = ((SmartAppApplication)(app.mService.getApplication())).getAuthSettingDataHolder();
 						if (dataHolder.isFunctionAvailableUserLogin() ||

@@ -1716,7 +1716,7 @@ public class CopyProcessingFragment extends ProcessingFragment {
 
                 // The size is chosen by getPaperSizeTextSize from the text actually set and
                 // applied in pixels.
-                int textSize = PaperSizeMetaData.getPaperSizeTextSize(texts[i]
+                float textSize = PaperSizeMetaData.getPaperSizeTextSize(texts[i]
                         .getText().toString());
 
                 // 動的に文字サイズ変更

@@ -20,8 +20,8 @@ public abstract class CopyWizerdFragment extends SmartCopyFragment {
         mTempAttributes.clear();
     }
 
-    protected CopyRequestAttribute getTempAttribute(Class<? extends CopyRequestAttribute> category) {
-        return mTempAttributes.get(category);
+    protected <T extends CopyRequestAttribute> T getTempAttribute(Class<T> category) {
+        return (T) mTempAttributes.get(category);
     }
 
     protected void setTempAttribute(Class<? extends CopyRequestAttribute> category, CopyRequestAttribute attribute) {

@@ -207,7 +207,7 @@ public class IconAdjustPrintPositionFragment extends SmartCopyFragment implement
 
 					// ポップアップクラスのインスタンスを生成
 					ParamSet param = new ParamSet();
-					AdjustPrintPositionFragment f = AdjustPrintPositionFragment.newInstance();
+					AdjustPrintPositionFragment f = (AdjustPrintPositionFragment) AdjustPrintPositionFragment.newInstance();
 					param.put("FRAGMENT", f);
 
 					// ポップアップ表示要求のイベントを通知

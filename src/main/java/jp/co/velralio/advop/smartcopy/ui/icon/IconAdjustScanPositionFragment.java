@@ -189,7 +189,7 @@ public class IconAdjustScanPositionFragment extends SmartCopyFragment implements
 
 					// ポップアップクラスのインスタンスを生成
 					ParamSet param = new ParamSet();
-					AdjustScanPositionFragment f = AdjustScanPositionFragment.newInstance();
+					AdjustScanPositionFragment f = (AdjustScanPositionFragment) AdjustScanPositionFragment.newInstance();
 					param.put("FRAGMENT", f);
 
 					// ポップアップ表示要求のイベントを通知

@@ -213,7 +213,7 @@ public class IconInsertSeparationSheetFragment extends SmartCopyFragment impleme
 				Buzzer.onBuzzer(0);
 
 				ParamSet param = new ParamSet();
-				InsertSeparationSheetFragment fragment = InsertSeparationSheetFragment
+				InsertSeparationSheetFragment fragment = (InsertSeparationSheetFragment) InsertSeparationSheetFragment
 						.newInstance();
 				param.put("FRAGMENT", fragment);
 				getUIManager().sendUIEvent(

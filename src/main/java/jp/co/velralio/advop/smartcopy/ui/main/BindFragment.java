@@ -116,21 +116,21 @@ public abstract class BindFragment extends CopyWizerdFragment {
 		Bundle bundle = new Bundle();
 
 		Combine combine = (Combine) getTempAttribute(Combine.class);
-		bundle.putString(KEY_COMBINE, combine.getValue());
+		bundle.putString(KEY_COMBINE, (String) combine.getValue());
 
 		OriginalMode originalMode = (OriginalMode) getTempAttribute(OriginalMode.class);
-		bundle.putBoolean(KEY_ORIGINAL_MODE, originalMode.getValue());
+		bundle.putBoolean(KEY_ORIGINAL_MODE, (Boolean) originalMode.getValue());
 
 		OriginalSide originalSide = (OriginalSide) getTempAttribute(OriginalSide.class);
-		bundle.putString(KEY_ORIGINAL_SIDE, originalSide.getValue());
+		bundle.putString(KEY_ORIGINAL_SIDE, (String) originalSide.getValue());
 
 		PrintSide printSide = (PrintSide) getTempAttribute(PrintSide.class);
-		bundle.putString(KEY_PRINT_SIDE, printSide.getValue());
+		bundle.putString(KEY_PRINT_SIDE, (String) printSide.getValue());
 
 		CreepAdjustment creepAdjustment = (CreepAdjustment) getTempAttribute(CreepAdjustment.class);
 		// CreepAdjustment may be absent from the temp set, for example after a non-magazine
 		// restore or when it is unsupported. It is then saved as false.
-		bundle.putBoolean(KEY_CREEP, creepAdjustment != null ? creepAdjustment.getValue() : false);
+		bundle.putBoolean(KEY_CREEP, creepAdjustment != null ? (Boolean) creepAdjustment.getValue() : false);
 
 		return bundle;
 	}

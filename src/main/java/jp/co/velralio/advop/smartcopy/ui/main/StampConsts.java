@@ -329,7 +329,7 @@ public class StampConsts {
         String selectedKey = stmpSetting.getKind().getValue();
         // The "stampName" entry of the supported attributes must be a StampNameList, or this cast
         // throws ClassCastException. When the entry is absent, the method returns an empty string.
-        Capability.StampNameList sList = (Capability.StampNameList) jobSetting.getSupportedAttributes(PresetStampSetting.class).get("stampName");
+        Capability.StampNameList sList = (Capability.StampNameList) ((Map<?, ?>) jobSetting.getSupportedAttributes(PresetStampSetting.class)).get("stampName");
         if (sList != null) {
             // The loop does not stop at the first match. If several entries share the selected id,
             // the last one wins. If none match, the result stays empty.

@@ -130,7 +130,7 @@ public class StampSizeFragment extends SmartCopyFragment {
             supportedAttrs = (List<StampSize>) props.get("stampSize");
         }
         Logger.i(TAG, "supportedAttrs:" + supportedAttrs);
-        List<StampSize> zbaselist = StampConsts.STAMPSIZE_LIST;
+        StampSize[] zbaselist = StampConsts.STAMPSIZE_LIST;
         for (StampSize item: zbaselist) {
             if (supportedAttrs != null && supportedAttrs.contains(item)) {
                 mMyAdapter.add(item);

@@ -1,0 +1,36 @@
+package jp.co.velralio.advop.smartcopy.message;
+
+import jp.co.velralio.advop.smartapp.common.GenericId;
+
+/**
+ * UI event ids of the message screens: the buttons of the two-line messages and blue dialogs
+ * (ButtonIndication.getEventId), the requests to create a message, and the colour-auth login
+ * events. CopyMessageFragment lists them in getActions and maps each one to a receiver.
+ */
+public enum MessageUIEventId implements GenericId {
+	UIEVENT_PRESS_RESTORE,
+	UIEVENT_PRESS_FINISH,
+	UIEVENT_PRESS_BACK,
+	UIEVENT_PRESS_CONTINUE,
+	UIEVENT_PRESS_CONTINUE_STAMP_COLOR_CHANGE,
+	UIEVENT_PRESS_PRINTING,
+	UIEVENT_PRESS_PAPERLOADED,
+	UIEVENT_PRESS_COMPLETE,
+	UIEVENT_PRESS_OK,
+	UIEVENT_PRESS_DETAIL,
+	UIEVENT_PRESS_PRINTINGCANCEL,
+	UIEVENT_PRESS_MEMORYCLEAR,
+	UIEVENT_PRESS_JOBRESET,
+	UIEVENT_PRESS_SIZESET,
+	UIEVENT_CREATE_DIALOG,
+	UIEVENT_CREATE_TWOLINE,
+	UIEVENT_CREATE_ERROR_MESSAGE,
+	UIEVENT_ACK_AUTH_COLOR_SELECTED,
+	UIEVENT_AUTH_RES_LOGIN_USER_INFO,
+	UIEVENT_AUTH_CANCEL_DISPLAY_LOGIN_SCREEN,
+	UIEVENT_NOTIFY_LOGOUT,
+	UIEVENT_NOTIFY_LOGIN,
+	UIEVENT_NOTIFY_REQ_LOGIN_USER_INFO_ENTRY,
+	UIEVENT_NOTIFY_REQ_LOGIN_USER_INFO_EXIT
+	;
+}

@@ -1,0 +1,120 @@
+package jp.co.velralio.advop.smartcopy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import jp.co.velralio.advop.smartcopy.application.SmartCopyService;
+import jp.co.velralio.advop.smartcopy.ui.MainActivity;
+import standin.rest.RestStandIn;
+import standin.sdk.SdkServiceStandIn;
+
+/**
+ * Starts the app as the start command does: the copier's stand-ins (stubs/), SmartCopyService bound
+ * to MainActivity, and the main looper idled until the top screen shows its icons.
+ */
+public class TopScreen {
+
+	public final RestStandIn rest;
+	public final SdkServiceStandIn sdk;
+	public final ActivityController<MainActivity> controller;
+	public final MainActivity activity;
+
+	private TopScreen(RestStandIn rest, SdkServiceStandIn sdk, ActivityController<MainActivity> controller) {
+		this.rest = rest;
+		this.sdk = sdk;
+		this.controller = controller;
+		this.activity = controller.get();
+	}
+
+	/** Starts the stand-ins and MainActivity, and waits (at most 60 s) for the icons of the top screen. */
+	public static TopScreen start() throws Exception {
+		RestStandIn rest = RestStandIn.start();
+		Application application = RuntimeEnvironment.getApplication();
+		SdkServiceStandIn sdk = SdkServiceStandIn.install(application);
+		// Robolectric's bindService creates no service: the service is built here and its binder handed on.
+		SmartCopyService service = Robolectric.buildService(SmartCopyService.class).create().get();
+		shadowOf(application).setComponentNameAndServiceForBindService(
+				new ComponentName(application, SmartCopyService.class),
+				service.onBind(new Intent(application, SmartCopyService.class)));
+		TopScreen screen = new TopScreen(rest, sdk, Robolectric.buildActivity(MainActivity.class).setup());
+		if (!screen.idleUntil(() -> screen.icons() != null && screen.icons().getChildCount() > 0, 60000)) {
+			throw new AssertionError("the top screen showed no icons within 60 s");
+		}
+		return screen;
+	}
+
+	/** The container of the top screen's icons. */
+	public ViewGroup icons() {
+		return (ViewGroup) activity.findViewById(R.id.main_panel_container);
+	}
+
+	/** Runs the main looper's work, as the panel would, until the condition holds or the time is up. */
+	public boolean idleUntil(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** The texts that the screen shows, in the order of its views. */
+	public List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view.getVisibility() != View.VISIBLE) {
+			return texts;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+
+	/** Draws the whole window at the panel's size into a PNG file. */
+	public void writePng(File file, int width, int height) throws IOException {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, width, height);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getAbsoluteFile().getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	public void stop() {
+		controller.pause().stop().destroy();
+		rest.stop();
+	}
+}
