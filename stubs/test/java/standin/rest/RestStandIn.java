@@ -101,6 +101,8 @@ public class RestStandIn {
 	private HttpServer http;
 	private HttpsServer https;
 	private ScheduledExecutorService scheduler;
+	/** The stand-in started last and not stopped, for the panel's stop key (SdkServiceStandIn). */
+	private static volatile RestStandIn sRunning = null;
 
 	private RestStandIn() {
 		capability = parse(CAPABILITY);
@@ -121,7 +123,13 @@ public class RestStandIn {
 	public static RestStandIn start() throws Exception {
 		RestStandIn standIn = new RestStandIn();
 		standIn.open();
+		sRunning = standIn;
 		return standIn;
+	}
+
+	/** The stand-in started last and not stopped yet, or null. */
+	public static RestStandIn running() {
+		return sRunning;
 	}
 
 	public int getPort() {
@@ -138,6 +146,29 @@ public class RestStandIn {
 		((ExecutorService) http.getExecutor()).shutdownNow();
 		((ExecutorService) https.getExecutor()).shutdownNow();
 		scheduler.shutdownNow();
+		if (sRunning == this) {
+			sRunning = null;
+		}
+	}
+
+	/**
+	 * The stop key of the panel: each job that runs stops (processing_stopped, by user request)
+	 * with the stop message and its job number, until it is continued or canceled.
+	 */
+	public synchronized void stopJobs() {
+		for (Map<String, Object> job : jobs.values()) {
+			String status = (String) job.get("jobStatus");
+			if (!isEnded(status) && !"processing_stopped".equals(status)) {
+				job.put("jobStatus", "processing_stopped");
+				job.put("jobStatusReasons", new ArrayList<Object>(Arrays.asList("user_request")));
+				Map<String, Object> jobNo = map("id", "running_job_no");
+				jobNo.put("value", new ArrayList<Object>(Arrays.asList(job.get("jobId"))));
+				Map<String, Object> detail = map("message", "MSG_CPY_COPY_JOB_STOP");
+				detail.put("additionalInfo", new ArrayList<Object>(Arrays.asList(jobNo)));
+				job.put("jobStatusDetails", new ArrayList<Object>(Arrays.asList(detail)));
+				changed(job);
+			}
+		}
 	}
 
 	/** Every request received, oldest first. */
@@ -195,6 +226,12 @@ public class RestStandIn {
 	 */
 	public synchronized void setUserCode(String userCode) {
 		this.userCode = userCode;
+	}
+
+	/** Makes the copier report this model name in its device description. */
+	@SuppressWarnings("unchecked")
+	public synchronized void setModelName(String modelName) {
+		((Map<String, Object>) device.get("deviceDescription")).put("modelName", modelName);
 	}
 
 	/** The time each step of a job takes; 200 ms unless set. */
@@ -440,7 +477,10 @@ public class RestStandIn {
 		Map<String, Object> setting = subMap(request.body, "jobSetting");
 		for (Map.Entry<String, Object> entry : setting.entrySet()) {
 			Object offered = capability.get(entry.getKey() + "List");
-			if (offered instanceof List && !((List<?>) offered).contains(entry.getValue())) {
+			// A list setting (e.g. the colours to erase) is offered when each of its items is.
+			List<?> values = (entry.getValue() instanceof List) ? (List<?>) entry.getValue()
+					: Arrays.asList(entry.getValue());
+			if (offered instanceof List && !((List<?>) offered).containsAll(values)) {
 				return fail(400, "error.invalid_parameter", entry.getKey() + " " + entry.getValue() + " is not offered");
 			}
 		}
@@ -506,6 +546,12 @@ public class RestStandIn {
 		}
 		if ("processing".equals(body.get("jobStatus")) && "processing_stopped".equals(status)) {
 			job.put("jobStatus", "processing");
+			job.put("jobStatusReasons", new ArrayList<Object>());
+			job.remove("jobStatusDetails");
+			Object copies = subMap(body, "jobSetting").get("copies");
+			if (copies instanceof Number) {
+				job.put("copies", ((Number) copies).intValue());
+			}
 		}
 		changed(job);
 		schedule((String) job.get("jobId"));
@@ -539,8 +585,17 @@ public class RestStandIn {
 			if (!waitsForEnd || endScanRequested.remove(jobId)) {
 				scanning.put("jobStatus", "completed");
 				printing.put("jobStatus", "processing");
+				job.put("jobStatusReasons", new ArrayList<Object>());
+				job.remove("jobStatusDetails");
 			} else {
+				// The scan waits for the next original, until the end of the scan is requested: a
+				// batch scan asks for it with a message, an SADF scan by its reason.
 				scanning.put("jobStatus", "processing");
+				if ("batch".equals(setting.get("scanMethod"))) {
+					job.put("jobStatusDetails", new ArrayList<Object>(Arrays.asList(map("message", "MSG_CPY_ORG_SET"))));
+				} else {
+					job.put("jobStatusReasons", new ArrayList<Object>(Arrays.asList("wait_for_next_original")));
+				}
 				changed(job);
 				return;
 			}
@@ -708,7 +763,7 @@ public class RestStandIn {
 		"highSpeedCopyList":[true,false],
 		"insertSeparationSheetList":["none","per_sets","per_job"],
 		"magnificationRange":{"minValue":"25","maxValue":"400","step":"1","fitting":true,"userDefined":true},
-		"manualDensityRange":{"minValue":"1","maxValue":"9","step":"1"},
+		"manualDensityRange":{"minValue":"-4","maxValue":"4","step":"1"},
 		"marginAdjustList":[true,false],
 		"marginList":[true,false],
 		"multiFoldList":["none","z_fold","n_fold","half_fold","letter_fold_in","letter_fold_out","double_parallel_fold","gate_fold"],

@@ -13,13 +13,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import jp.co.velralio.ssdk.sample.wrapper.common.GenericJsonDecoder;
@@ -122,11 +119,13 @@ final class HistoryService {
 	}
 
 	/**
-	 * The one-touch jobs: the records saved with a one-touch list entry, in order of saving.
+	 * The one-touch jobs: the records saved with a one-touch list entry, in order of saving, the
+	 * favourites after the others (the app shows the list from its end). "no" is the history id
+	 * that the app sends back, "date" the job's start time in milliseconds.
 	 */
 	private String oneTouchList() {
 		List<Object> list = new ArrayList<Object>();
-		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.ENGLISH);
+		List<Object> favorites = new ArrayList<Object>();
 		for (Map.Entry<Integer, Intent> entry : mRecords.entrySet()) {
 			Intent record = entry.getValue();
 			String display = record.getStringExtra("INFO_ONETOUCH_JOB_LIST_DSP");
@@ -134,16 +133,17 @@ final class HistoryService {
 				continue;
 			}
 			Map<String, Object> item = new HashMap<String, Object>();
-			item.put("no", String.valueOf(list.size() + 1));
+			item.put("no", String.valueOf(entry.getKey()));
 			item.put("appname", record.getStringExtra("REQUESTING_PACKAGE"));
 			item.put("activityname", record.getStringExtra("INFO_ACTIVITY_NAME"));
-			item.put("date", format.format(new Date(record.getLongExtra("INFO_JOB_START_TIME", 0))));
+			item.put("date", String.valueOf(record.getLongExtra("INFO_JOB_START_TIME", 0)));
 			item.put("job_type", record.getStringExtra("INFO_JOB_TYPE"));
 			item.put("history_info_id", String.valueOf(entry.getKey()));
 			item.put("favorite_info", Boolean.TRUE.equals(mFavorites.get(entry.getKey())));
 			item.put("disp_data", GenericJsonDecoder.decodeToMap(display));
-			list.add(item);
+			(Boolean.TRUE.equals(mFavorites.get(entry.getKey())) ? favorites : list).add(item);
 		}
+		list.addAll(favorites);
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("job_history_list", list);
 		try {

@@ -5,7 +5,8 @@
  * on their own thread that answer each request with the extras that the callers read, and send
  * the events that follow from what the app did. The copy app state and the jobs come from the
  * REST stand-in: while the app subscribes to them, the copy status and the job list are read
- * through the app's REST client and each change is sent as the event of CopyEventReceiver.
+ * through the app's REST client and each change is sent as the event of CopyEventReceiver. The
+ * banner's stop key (PRESSED_STOP_BUTTON) stops the running jobs of the REST stand-in.
  */
 package standin.sdk;
 
@@ -24,6 +25,7 @@ import java.util.Map;
 
 import jp.co.velralio.advop.ssdk.function.common.impl.CopyEventReceiver;
 import jp.co.velralio.advop.ssdk.function.common.impl.SystemEventReceiver;
+import standin.rest.RestStandIn;
 
 public final class SdkServiceStandIn {
 
@@ -38,6 +40,8 @@ public final class SdkServiceStandIn {
 	private static final String POWER = S + "system.PowerMode.";
 	private static final String OFFLINE = S + "system.OfflineManager.";
 	private static final String SETTINGS = "jp.co.velralio.advop.settings2.";
+	/** The panel's banner: its stop key, which the processing screen's Stop button presses. */
+	private static final String STOP_KEY = "jp.co.velralio.advop.banner.PRESSED_STOP_BUTTON";
 
 	/** Requests answered, by the permission that the app sends them with. */
 	private static final String[] CMD_ACTIONS = { POWER + "CONTROLLER_STATE_REQUEST", POWER + "LOCK_POWER_MODE",
@@ -50,7 +54,7 @@ public final class SdkServiceStandIn {
 			CopyEventReceiver.ACTION_RECEIVE_APP_STATE_EVENT, CopyEventReceiver.ACTION_RECEIVE_JOB_EVENT,
 			CopyEventReceiver.ACTION_RECEIVE_RESET_TIMER_EVENT, CopyEventReceiver.ACTION_RECEIVE_RESET_SETTING_EVENT };
 	private static final String[] OPEN_ACTIONS = { AUTH + "REQUEST_LOGIN_USER_INFO", SETTINGS + "GET_USER_CUSTOMIZE",
-			SETTINGS + "ENABLE_BACKKEY" };
+			SETTINGS + "ENABLE_BACKKEY", STOP_KEY };
 
 	private static SdkServiceStandIn sInstance;
 
@@ -62,6 +66,9 @@ public final class SdkServiceStandIn {
 
 	/** The answered requests, each with its count; for tests and the start. */
 	private final Map<String, Integer> mRequests = new HashMap<String, Integer>();
+
+	/** The user logged in at the panel, with user authentication on; null: nobody, no authentication. */
+	private volatile String mLoginUser = null;
 
 	/**
 	 * Registers the stand-in in the application; a second call for the same application does
@@ -101,6 +108,14 @@ public final class SdkServiceStandIn {
 		for (String action : actions) {
 			mApplication.registerReceiver(new Answer(), new IntentFilter(action), permission, mHandler);
 		}
+	}
+
+	/**
+	 * Turns user authentication on with the user logged in (null: off, nobody logged in), as the
+	 * auth state and setting answer it from then on; set it before MainActivity starts.
+	 */
+	public void setLoginUser(String userId) {
+		mLoginUser = userId;
 	}
 
 	/**
@@ -154,13 +169,17 @@ public final class SdkServiceStandIn {
 				event.putExtra("RESULT", 0);
 				send(event, PEVT);
 			} else if (action.equals(AUTH + "GET_AUTH_STATE")) {
-				result.putBoolean("LOGIN_STATUS", false);
+				result.putBoolean("LOGIN_STATUS", mLoginUser != null);
+				if (mLoginUser != null) {
+					result.putString("USER_ID", mLoginUser);
+					result.putString("CERTIFICATE_USER_PERMISSION", "all");
+				}
 				result.putBoolean("IS_COPIER_AVAILABLE", true);
 				result.putSerializable("COPIER_COLOR_AVAILABILITIES", colorMap());
 			} else if (action.equals(AUTH + "GET_AUTH_SETTING")) {
 				for (String key : new String[] { "USER_ADMIN_AUTH", "MACHINE_ADMIN_AUTH", "DOCUMENT_ADMIN_AUTH",
 						"NETWORK_ADMIN_AUTH", "USER_AUTH" }) {
-					result.putBoolean(key, false);
+					result.putBoolean(key, key.equals("USER_AUTH") && mLoginUser != null);
 				}
 			} else if (action.equals(AUTH + "GET_AUTH_SETTING_DETAIL")) {
 				result.putBoolean("COPIER_AUTH", false);
@@ -183,6 +202,12 @@ public final class SdkServiceStandIn {
 				result.putBoolean("ENABLE", true);
 			} else if (action.equals(SETTINGS + "ENABLE_BACKKEY")) {
 				result.putBoolean("ENABLE", true);
+			} else if (action.equals(STOP_KEY)) {
+				// The copier stops the jobs that run.
+				RestStandIn rest = RestStandIn.running();
+				if (rest != null) {
+					rest.stopJobs();
+				}
 			} else if (action.startsWith(S + "copy.")) {
 				mCopyEvents.subscribe(action, intent.getBooleanExtra(CopyEventReceiver.EXTRA_RECEIVE_SETTING, false), result);
 			}

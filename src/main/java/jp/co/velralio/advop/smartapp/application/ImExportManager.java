@@ -33,6 +33,8 @@ public class ImExportManager {
 
 	private static ImExportListener sListener;
 	private static BroadcastReceiver sReceiver;
+	/** The application that the receiver is registered in: a new one registers it again. */
+	private static Context sContext;
 
 	/**
 	 * Sets the app's listener and starts taking the requests of the import/export service.
@@ -40,7 +42,8 @@ public class ImExportManager {
 	public static synchronized void setEventListener(ImExportListener listener) {
 		sListener = listener;
 		Context context = SmartSDKApplication.getContext();
-		if (sReceiver == null && context != null) {
+		if (context != null && context != sContext) {
+			sContext = context;
 			IntentFilter filter = new IntentFilter();
 			for (String action : new String[] { DEFINITION_REQUEST, EXPORTABLE_REQUEST, EXPORT_REQUEST,
 					EXPORT_FINISHED, IMPORTABLE_REQUEST, IMPORT_REQUEST, IMPORT_FINISHED }) {

@@ -384,6 +384,8 @@ public class CopyResource {
 		RES_TEXT_SHORT_TABLE_SUPPORT_ROLL_TYPE = new HashMap<>();
 		RES_TEXT_SHORT_TABLE1 = new HashMap<>();
 		RES_ICON_SMALL_TABLE = new HashMap<>();
+		RES_ICON_SMALL_TABLE.put(OriginalOrientation.READABLE, R.raw.icon_value_readable_01);
+		RES_ICON_SMALL_TABLE.put(OriginalOrientation.UNREADABLE, R.raw.icon_value_readable_02);
 		RES_ICON_SMALL_OUTPUT_TABLE = new HashMap<>();
 		RES_ICON_SMALL_ORG_ORIENTAION_READABLE_TABLE = new HashMap<>();
 		RES_ICON_SMALL_ORG_ORIENTAION_UNREADABLE_TABLE = new HashMap<>();

@@ -628,8 +628,9 @@ public class ProgramFragment extends  SmartAppFragment implements ScreenManager,
 	 *            更新画面の引数
 	 */
 	private void update(Bundle params) {
-		// Every stacked screen, not only the top one, receives the same bundle.
-		for (Screen screen : mScreenStack) {
+		// Every stacked screen, not only the top one, receives the same bundle. The loop runs over
+		// a copy, because a screen may close screens (pop the stack) as it updates.
+		for (Screen screen : new ArrayList<Screen>(mScreenStack)) {
 			screen.update(params);
 		}
 	}
