@@ -101,6 +101,10 @@ public class RestStandIn {
 	private HttpServer http;
 	private HttpsServer https;
 	private ScheduledExecutorService scheduler;
+	/** Whether the next start() makes a roll copier; a cut-sheet office copier unless set. */
+	private static volatile boolean sRollMachine = false;
+	/** Values of the copy configuration that the next start() answers instead of its own. */
+	private static final Map<String, Object> sNextConfiguration = new LinkedHashMap<String, Object>();
 	/** The stand-in started last and not stopped, for the panel's stop key (SdkServiceStandIn). */
 	private static volatile RestStandIn sRunning = null;
 
@@ -109,6 +113,18 @@ public class RestStandIn {
 		configuration = parse(CONFIGURATION);
 		device = parse(DEVICE);
 		trays = parse(TRAYS);
+		if (sRollMachine) {
+			// A roll copier: it cuts the paper from the rolls in its first two trays.
+			capability.put("paperCutList", new ArrayList<Object>(Arrays.asList("synchro", "preset", "variable", "none")));
+			capability.put("paperTrayTypeList", new ArrayList<Object>(Arrays.asList("paper_roll_trayType", "other_trayType")));
+			List<?> inputTrays = (List<?>) trays.get("inputTrays");
+			for (int i = 0; i < 2; i++) {
+				@SuppressWarnings("unchecked")
+				Map<String, Object> tray = (Map<String, Object>) inputTrays.get(i);
+				tray.put("trayType", "paper_roll_trayType");
+				tray.put("paperSize", "roll_a3_width");
+			}
+		}
 		copyStatus.put("copyStatus", "idle");
 		copyStatus.put("copyStatusReason", new ArrayList<Object>());
 		copyStatus.put("copyStatusSupplementary", "none");
@@ -122,9 +138,29 @@ public class RestStandIn {
 	 */
 	public static RestStandIn start() throws Exception {
 		RestStandIn standIn = new RestStandIn();
+		sRollMachine = false;
+		synchronized (sNextConfiguration) {
+			standIn.configuration.putAll(sNextConfiguration);
+			sNextConfiguration.clear();
+		}
 		standIn.open();
 		sRunning = standIn;
 		return standIn;
+	}
+
+	/** Makes the copier of the next start() (only that one) a roll copier with roll cut. */
+	public static void setRollMachine(boolean rollMachine) {
+		sRollMachine = rollMachine;
+	}
+
+	/**
+	 * Makes the copier of the next start() (only that one) answer this value of its copy
+	 * configuration, e.g. ("customizeFunctionCopy1", "combine_2in1") for a custom function key.
+	 */
+	public static void setNextConfiguration(String key, Object value) {
+		synchronized (sNextConfiguration) {
+			sNextConfiguration.put(key, value);
+		}
 	}
 
 	/** The stand-in started last and not stopped yet, or null. */
@@ -539,6 +575,7 @@ public class RestStandIn {
 		} else if ("remaining_sets_printing".equals(sample)) {
 			printing.put("sampleCopyStatus", sample);
 			job.put("jobStatus", "processing");
+			job.remove("jobStatusDetails");
 		}
 		if ("canceled".equals(body.get("jobStatus"))) {
 			end(job, "canceled");
@@ -610,6 +647,8 @@ public class RestStandIn {
 			if (Boolean.TRUE.equals(setting.get("sampleCopy")) && !printing.containsKey("sampleCopyStatus")) {
 				printing.put("sampleCopyStatus", "one_set_printed");
 				job.put("jobStatus", "processing_stopped");
+				// The copier asks to check the sample set before the rest prints.
+				job.put("jobStatusDetails", new ArrayList<Object>(Arrays.asList(map("message", "MSG_CPY_CHECK_OUTPUT"))));
 				changed(job);
 				return;
 			}
@@ -776,14 +815,13 @@ public class RestStandIn {
 		"originalSizeList":["auto","mixed","unknown","custom_size","custom_landscape","a3_nobi","a3_nobi_landscape","c","c_landscape","d","dl_env","dl_env_landscape","d_landscape","e","executive","executive_landscape","e_landscape","invoice","invoice_landscape","iso_a0","iso_a0_landscape","iso_a1","iso_a1_landscape","iso_a2","iso_a2_landscape","iso_a3","iso_a3_landscape","iso_a4","iso_a4_landscape","iso_a5","iso_a5_landscape","iso_a6","iso_a6_landscape","iso_a7","iso_a7_landscape","iso_c5","iso_c5_landscape","iso_c6","iso_c6_landscape","japanese_double_postcard","japanese_double_postcard_landscape","japanese_env_3","japanese_env_3_landscape","japanese_env_4","japanese_env_4_landscape","japanese_postcard","japanese_postcard_landscape","jis_b1","jis_b1_landscape","jis_b2","jis_b2_landscape","jis_b3","jis_b3_landscape","jis_b4","jis_b4_landscape","jis_b5","jis_b5_landscape","jis_b6","jis_b6_landscape","jis_b7","jis_b7_landscape","kaku_2_env","kaku_2_env_landscape","kiku_4","kiku_4_landscape","ledger","lib6","lib6_landscape","lib8","lib8_landscape","mexico_oficio","mexico_oficio_landscape","monarch_envelope","monarch_envelope_landscape","na_10x14_envelope","na_10x14_envelope_landscape","na_10x15_envelope","na_10x15_envelope_landscape","na_8x10","na_8x10_landscape","na_9x12_envelope","na_9x12_envelope_landscape","na_legal","na_legal_landscape","na_letter","na_letter_landscape","na_number_10_envelope","na_number_10_envelope_landscape","postcard_oversized","postcard_oversized_landscape","postcard_standard","postcard_standard_landscape","size_11x14","size_11x14_landscape","size_11x15","size_11x15_landscape","size_11x17","size_11x17_landscape","size_12x14h","size_12x14h_landscape","size_12x18","size_12x18_landscape","size_12_6x18_5","size_12_6x18_5_landscape","size_12_6x19_2","size_12_6x19_2_landscape","size_13x18","size_13x18_landscape","size_13x19","size_13x19q","size_13x19q_landscape","size_13x19_landscape","size_16k","size_16k_landscape","size_170x210mm","size_170x210mm_landscape","size_18x24","size_18x24_landscape","size_210x170mm","size_210x170mm_landscape","size_210x182mm","size_210x182mm_landscape","size_210x340mm","size_210x340mm_landscape","size_21x30","size_21x30_landscape","size_226x310mm","size_226x310mm_landscape","size_24x36","size_24x36_landscape","size_267x388mm","size_267x388mm_landscape","size_30x42","size_30x42_landscape","size_310x432mm","size_310x432mm_landscape","size_36x48","size_36x48_landscape","size_8hx12","size_8hx12_landscape","size_8hx13","size_8hx13_landscape","size_8k","size_8k_landscape","size_8qx13","size_8qx13_landscape","size_8qx14","size_8qx14_landscape","size_8x10h","size_8x10h_landscape","size_8x13","size_8x13_landscape","size_9hx11","size_9hx11_landscape","sra3","sra3_landscape","sra4","sra4_landscape","yoh_4_env","yoh_4_env_landscape","yoh_chou_3_env","yoh_chou_3_env_landscape"],
 		"originalTypeList":["text","text_photo_glossy","text_photo_printed","text_photo_copied","photo_glossy","photo_printed","photo_copied","pale","generation_copy","map","highlight_pen","inkjet_output","drawing","background_lines","patched_original","dark_background","remove_background"],
 		"pageStampList":[true,false],
-		"paperCutList":["synchro","preset","variable","none"],
 		"paperKindList":["default","normal_paper","back_copied_paper","blue","bond_paper","cardstock","coated_paper","coated_paper_2","coated_paper_3","coated_paper_cad","coated_paper_glossy","coated_paper_glossy_thick_paper","coated_paper_high_glossy","coated_paper_matted","coated_paper_matted_thick_paper","color_paper","color_paper_2","custom_1","custom_10","custom_100","custom_11","custom_12","custom_13","custom_14","custom_15","custom_16","custom_17","custom_18","custom_19","custom_2","custom_20","custom_21","custom_22","custom_23","custom_24","custom_25","custom_26","custom_27","custom_28","custom_29","custom_3","custom_30","custom_31","custom_32","custom_33","custom_34","custom_35","custom_36","custom_37","custom_38","custom_39","custom_4","custom_40","custom_41","custom_42","custom_43","custom_44","custom_45","custom_46","custom_47","custom_48","custom_49","custom_5","custom_50","custom_51","custom_52","custom_53","custom_54","custom_55","custom_56","custom_57","custom_58","custom_59","custom_6","custom_60","custom_61","custom_62","custom_63","custom_64","custom_65","custom_66","custom_67","custom_68","custom_69","custom_7","custom_70","custom_71","custom_72","custom_73","custom_74","custom_75","custom_76","custom_77","custom_78","custom_79","custom_8","custom_80","custom_81","custom_82","custom_83","custom_84","custom_85","custom_86","custom_87","custom_88","custom_89","custom_9","custom_90","custom_91","custom_92","custom_93","custom_94","custom_95","custom_96","custom_97","custom_98","custom_99","custom_101","custom_102","custom_103","custom_104","custom_105","custom_106","custom_107","custom_108","custom_109","custom_110","custom_111","custom_112","custom_113","custom_114","custom_115","custom_116","custom_117","custom_118","custom_119","custom_120","custom_121","custom_122","custom_123","custom_124","custom_125","custom_126","custom_127","custom_128","custom_129","custom_130","custom_131","custom_132","custom_133","custom_134","custom_135","custom_136","custom_137","custom_138","custom_139","custom_140","custom_141","custom_142","custom_143","custom_144","custom_145","custom_146","custom_147","custom_148","custom_149","custom_150","custom_151","custom_152","custom_153","custom_154","custom_155","custom_156","custom_157","custom_158","custom_159","custom_160","custom_161","custom_162","custom_163","custom_164","custom_165","custom_166","custom_167","custom_168","custom_169","custom_170","custom_171","custom_172","custom_173","custom_174","custom_175","custom_176","custom_177","custom_178","custom_179","custom_180","custom_181","custom_182","custom_183","custom_184","custom_185","custom_186","custom_187","custom_188","custom_189","custom_190","custom_191","custom_192","custom_193","custom_194","custom_195","custom_196","custom_197","custom_198","custom_199","custom_200","envelope","film","film_matted","glossy_film","glossy_paper","gray","green","inkjet_hg_plain_paper","inkjet_plain_paper","inkjet_postcard","ivory","label_paper","letterhead","middle_thick_paper","middle_thick_paper_back_side","ohp_transparency","orange","photo","photo_glossy","pink","plain_paper","plain_paper_2","plain_paper_2_back_side","plain_paper_back_side","postcard","preprinted_paper","prepunched_paper","purple","recycled_paper","recycled_paper_2","red","special_paper","special_paper_2","special_paper_3","special_paper_4","special_paper_5","special_paper_6","tab","thick_glossy_paper","thick_paper","thick_paper_2","thick_paper_2_back_side","thick_paper_3","thick_paper_3_back_side","thick_paper_4","thick_paper_4_back_side","thick_paper_back_side","thin_paper","thin_paper_0","translucent_paper","translucent_paper_color","translucent_paper_mono","waterproof_paper","yellow","thick_paper_5","thick_paper_5_back_side","uneven","magnet","metallic_pearl","clearfile","synthetic","ncr","black","color_multiple","paper_weight_0","paper_weight_1","paper_weight_2","paper_weight_3","paper_weight_4","paper_weight_5","paper_weight_6","paper_weight_7","paper_weight_8","paper_weight_9","transparency"],
 		"paperSizeCustomHorizontalRange":{"minValue":"100","maxValue":"432","step":"1"},
 		"paperSizeCustomVerticalRange":{"minValue":"100","maxValue":"297","step":"1"},
 		"paperSizeList":["auto","undetected","custom_size","custom_landscape","a3_nobi","a3_nobi_landscape","c","c_landscape","d","dl_env","dl_env_landscape","d_landscape","e","executive","executive_landscape","e_landscape","invoice","invoice_landscape","iso_a0","iso_a0_landscape","iso_a1","iso_a1_landscape","iso_a2","iso_a2_landscape","iso_a3","iso_a3_landscape","iso_a4","iso_a4_landscape","iso_a5","iso_a5_landscape","iso_a6","iso_a6_landscape","iso_a7","iso_a7_landscape","iso_c5","iso_c5_landscape","iso_c6","iso_c6_landscape","japanese_double_postcard","japanese_double_postcard_landscape","japanese_env_3","japanese_env_3_landscape","japanese_env_4","japanese_env_4_landscape","japanese_postcard","japanese_postcard_landscape","jis_b0","jis_b0_landscape","jis_b1","jis_b1_landscape","jis_b2","jis_b2_landscape","jis_b3","jis_b3_landscape","jis_b4","jis_b4_landscape","jis_b5","jis_b5_landscape","jis_b6","jis_b6_landscape","jis_b7","jis_b7_landscape","kaku_2_env","kaku_2_env_landscape","kiku_4","kiku_4_landscape","ledger","lib6","lib6_landscape","lib8","lib8_landscape","mexico_oficio","mexico_oficio_landscape","monarch_envelope","monarch_envelope_landscape","na_10x14_envelope","na_10x14_envelope_landscape","na_10x15_envelope","na_10x15_envelope_landscape","na_8x10","na_8x10_landscape","na_9x12_envelope","na_9x12_envelope_landscape","na_legal","na_legal_landscape","na_letter","na_letter_landscape","na_number_10_envelope","na_number_10_envelope_landscape","postcard_oversized","postcard_oversized_landscape","postcard_standard","postcard_standard_landscape","roll_14inch_width","roll_15inch_width","roll_182mm_width","roll_30inch_width","roll_490mm_width","roll_620mm_width","roll_625mm_width","roll_680mm_width","roll_707mm_width","roll_a0_width","roll_a1_width","roll_a2_width","roll_a3_width","roll_a4_width","roll_arch_12inch_width","roll_arch_18inch_width","roll_arch_24inch_width","roll_arch_36inch_914mm_width","roll_arch_9_inch_width","roll_b1_jis_width","roll_b2_jis_width","roll_b3_jis_width","roll_b4_jis_width","roll_eng_11inch_width","roll_eng_17inch_width","roll_eng_22inch_width","roll_eng_34inch_width","roll_eng_8hinch_width","size_11x14","size_11x14_landscape","size_11x15","size_11x15_landscape","size_11x17","size_11x17_landscape","size_12x14h","size_12x14h_landscape","size_12x18","size_12x18_landscape","size_12_6x18_5","size_12_6x18_5_landscape","size_12_6x19_2","size_12_6x19_2_landscape","size_13x18","size_13x18_landscape","size_13x19","size_13x19q","size_13x19q_landscape","size_13x19_landscape","size_15x20","size_15x20_landscape","size_16k","size_16k_landscape","size_170x210mm","size_170x210mm_landscape","size_18x24","size_18x24_landscape","size_210x170mm","size_210x170mm_landscape","size_210x182mm","size_210x182mm_landscape","size_210x340mm","size_210x340mm_landscape","size_21x30","size_21x30_landscape","size_226x310mm","size_226x310mm_landscape","size_24x36","size_24x36_landscape","size_267x388mm","size_267x388mm_landscape","size_30x42","size_30x42_landscape","size_310x432mm","size_310x432mm_landscape","size_36x48","size_36x48_landscape","size_440mm_width","size_660mm_width","size_800mm_width","size_880mm_width","size_8hx12","size_8hx12_landscape","size_8hx13","size_8hx13_landscape","size_8k","size_8k_landscape","size_8qx13","size_8qx13_landscape","size_8qx14","size_8qx14_landscape","size_8x10h","size_8x10h_landscape","size_8x13","size_8x13_landscape","size_9hx11","size_9hx11_landscape","sra3","sra3_landscape","sra4","sra4_landscape","yoh_4_env","yoh_4_env_landscape","yoh_chou_3_env","yoh_chou_3_env_landscape"],
 		"paperThicknessList":["default","thin_paper_0","thin_paper","plain_paper","plain_paper_2","middle_thick_paper","thick_paper","thick_paper_2","thick_paper_3","thick_paper_4","thick_paper_5","paper_weight_0","paper_weight_1","paper_weight_2","paper_weight_3","paper_weight_4","paper_weight_5","paper_weight_6","paper_weight_7","paper_weight_8","paper_weight_9"],
 		"paperTrayList":["auto","tray1","tray2","tray3","tray4","manual"],
-		"paperTrayTypeList":["paper_roll_trayType","other_trayType"],
+		"paperTrayTypeList":["other_trayType"],
 		"partialCopyList":[true,false],
 		"posterList":["none","1into2","1into4","1into9"],
 		"presetStampList":[true,false],
@@ -839,7 +877,7 @@ public class RestStandIn {
 	/** The copier's copy configuration (its defaults and administrator settings). */
 	private static final String CONFIGURATION = """
 		{
-		"paperTrayPriority":"auto",
+		"paperTrayPriority":"tray1",
 		"autoDensityPhoto":"on",
 		"autoDensityNonPhoto":"on",
 		"autoDensityColorPhoto":"on",
