@@ -92,8 +92,12 @@ public class RestStandIn {
 	private final Map<String, Object> device;
 	private final Map<String, Object> trays;
 	private final Set<String> endScanRequested = new HashSet<String>();
+	/** The jobs stopped because the memory is full of their originals. */
+	private final Set<String> memoryFull = new HashSet<String>();
+	private int memoryOriginals = Integer.MAX_VALUE;
 	private Map<String, String> panelUserSettingInfo = null;
 	private String userCode = null;
+	private boolean keyCard = false;
 	private long stepMillis = 200;
 	private int lastJobId = 0;
 	private Consumer<Map<String, Object>> jobListener = null;
@@ -114,8 +118,9 @@ public class RestStandIn {
 		device = parse(DEVICE);
 		trays = parse(TRAYS);
 		if (sRollMachine) {
-			// A roll copier: it cuts the paper from the rolls in its first two trays.
+			// A roll copier: it cuts the paper from the rolls in its first two trays and prints one side.
 			capability.put("paperCutList", new ArrayList<Object>(Arrays.asList("synchro", "preset", "variable", "none")));
+			capability.put("printSideList", new ArrayList<Object>(Arrays.asList("one_sided")));
 			capability.put("paperTrayTypeList", new ArrayList<Object>(Arrays.asList("paper_roll_trayType", "other_trayType")));
 			List<?> inputTrays = (List<?>) trays.get("inputTrays");
 			for (int i = 0; i < 2; i++) {
@@ -270,7 +275,23 @@ public class RestStandIn {
 		((Map<String, Object>) device.get("deviceDescription")).put("modelName", modelName);
 	}
 
+	/**
+	 * Makes the copier offer a key card too, as a second device that opens copying (with a user
+	 * code set, either one does); no card is ever put in.
+	 */
+	public synchronized void setKeyCard(boolean keyCard) {
+		this.keyCard = keyCard;
+	}
+
 	/** The time each step of a job takes; 200 ms unless set. */
+	/**
+	 * The originals that the copier's memory holds: reading one more stops the job with the
+	 * memory-full message; continuing then prints what was read. Unlimited unless set.
+	 */
+	public synchronized void setMemoryOriginals(int originals) {
+		memoryOriginals = originals;
+	}
+
 	public synchronized void setStepMillis(long stepMillis) {
 		this.stepMillis = stepMillis;
 	}
@@ -430,6 +451,9 @@ public class RestStandIn {
 			return createJob(request, userCodeSent);
 		case "POST /rws/system/auth/restrictionPanelInfo":
 			Object panel = request.body.get("restrictionPanelId");
+			if ("copier_key_card".equals(panel)) {
+				return ok(200, map("restrictionPanelInfo", "key_card_func"));
+			}
 			if (!"copier_user_code".equals(panel)) {
 				return fail(400, "error.invalid_parameter", "unknown restrictionPanelId " + panel);
 			}
@@ -482,10 +506,16 @@ public class RestStandIn {
 	}
 
 	private Map<String, Object> authRestriction(String userCodeSent) {
-		boolean permitted = (userCode == null) || userCode.equals(userCodeSent);
+		boolean permitted = (userCode == null) ? !keyCard : userCode.equals(userCodeSent);
 		Map<String, Object> restriction = map("loginPermission", permitted);
-		restriction.put("restrictionPanelId",
-				permitted ? new ArrayList<Object>() : new ArrayList<Object>(Arrays.asList("copier_user_code")));
+		List<Object> panels = new ArrayList<Object>();
+		if (!permitted && userCode != null) {
+			panels.add("copier_user_code");
+		}
+		if (!permitted && keyCard) {
+			panels.add("copier_key_card");
+		}
+		restriction.put("restrictionPanelId", panels);
 		if (!permitted && userCodeSent != null) {
 			restriction.put("loginErrorReason", "login_failed");
 		}
@@ -540,7 +570,9 @@ public class RestStandIn {
 		job.put("scanningInfo", scanning);
 		Map<String, Object> printing = map("jobStatus", "pending");
 		printing.put("printedCopies", 0);
-		printing.put("trayInUse", setting.containsKey("paperTray") ? setting.get("paperTray") : "tray1");
+		// The copier reports the tray that it feeds: the chosen one, or for auto its first tray.
+		Object tray = setting.get("paperTray");
+		printing.put("trayInUse", (tray == null || "auto".equals(tray)) ? "tray1" : tray);
 		job.put("printingInfo", printing);
 		jobs.put(jobId, job);
 		setCopyStatus("processing");
@@ -582,6 +614,10 @@ public class RestStandIn {
 			return ok(202, null);
 		}
 		if ("processing".equals(body.get("jobStatus")) && "processing_stopped".equals(status)) {
+			if (memoryFull.remove(job.get("jobId"))) {
+				// What the memory holds is printed.
+				endScanRequested.add((String) job.get("jobId"));
+			}
 			job.put("jobStatus", "processing");
 			job.put("jobStatusReasons", new ArrayList<Object>());
 			job.remove("jobStatusDetails");
@@ -600,8 +636,9 @@ public class RestStandIn {
 	}
 
 	/**
-	 * One step of a job as a copier makes it: scan (a batch or SADF scan waits for its end), print
-	 * the copies one by one (a sample copy stops after the first set), then complete.
+	 * One step of a job as a copier makes it: scan (a batch or SADF scan, and a combine job whose
+	 * originals are laid on the glass, wait for the end of the scan), print the copies one by one
+	 * (a sample copy stops after the first set), then complete.
 	 */
 	private synchronized void step(String jobId) {
 		Map<String, Object> job = jobs.get(jobId);
@@ -613,22 +650,44 @@ public class RestStandIn {
 		Map<String, Object> scanning = subMap(job, "scanningInfo");
 		Map<String, Object> printing = subMap(job, "printingInfo");
 		job.put("jobStatus", "processing");
-		if (!"completed".equals(scanning.get("jobStatus"))) {
+		if ("pending".equals(scanning.get("jobStatus"))) {
+			// The scan starts: the originals are read from the next step on.
+			scanning.put("jobStatus", "processing");
+		} else if (!"completed".equals(scanning.get("jobStatus"))) {
 			boolean waitsForEnd = "batch".equals(setting.get("scanMethod")) || "sadf".equals(setting.get("scanMethod"));
-			if ("processing".equals(scanning.get("jobStatus"))) {
-				scanning.put("scannedCount", (Integer) scanning.get("scannedCount") + 1);
+			boolean ending = endScanRequested.remove(jobId);
+			int scanned = (Integer) scanning.get("scannedCount");
+			if (!ending && scanned >= memoryOriginals) {
+				memoryFull.add(jobId);
+				job.put("jobStatus", "processing_stopped");
+				Map<String, Object> count = map("id", "scanned_orgs_num");
+				count.put("value", new ArrayList<Object>(Arrays.asList(String.valueOf(scanned))));
+				Map<String, Object> detail = map("message", "MSG_CPY_COPY_MEM_FULL");
+				detail.put("additionalInfo", new ArrayList<Object>(Arrays.asList(count)));
+				job.put("jobStatusDetails", new ArrayList<Object>(Arrays.asList(detail)));
+				changed(job);
+				return;
+			}
+			if (!ending) {
+				scanning.put("scannedCount", scanned + 1);
 				scanning.put("scannedSheetCount", (Integer) scanning.get("scannedSheetCount") + 1);
 			}
-			if (!waitsForEnd || endScanRequested.remove(jobId)) {
+			// Originals combined on a sheet are laid on the glass one after another.
+			boolean fromGlass = setting.containsKey("combine") && !"none".equals(setting.get("combine"));
+			if ((!waitsForEnd && !fromGlass) || ending) {
 				scanning.put("jobStatus", "completed");
 				printing.put("jobStatus", "processing");
 				job.put("jobStatusReasons", new ArrayList<Object>());
 				job.remove("jobStatusDetails");
 			} else {
-				// The scan waits for the next original, until the end of the scan is requested: a
-				// batch scan asks for it with a message, an SADF scan by its reason.
+				// The job stops to wait for the next original, until the end of the scan is
+				// requested: the glass and a batch scan ask for it with a message, an SADF scan
+				// by its reason.
 				scanning.put("jobStatus", "processing");
-				if ("batch".equals(setting.get("scanMethod"))) {
+				job.put("jobStatus", "processing_stopped");
+				if (fromGlass || "batch".equals(setting.get("scanMethod"))) {
+					// Start reads the next original, Complete ends the scan.
+					job.put("jobStatusReasons", new ArrayList<Object>(Arrays.asList("wait_for_next_original_and_continue")));
 					job.put("jobStatusDetails", new ArrayList<Object>(Arrays.asList(map("message", "MSG_CPY_ORG_SET"))));
 				} else {
 					job.put("jobStatusReasons", new ArrayList<Object>(Arrays.asList("wait_for_next_original")));
@@ -975,6 +1034,6 @@ public class RestStandIn {
 
 	private static final String TRAYS = """
 		{
-		"inputTrays":[{"name":"tray1","paperSize":"iso_a4_landscape","paperType":"normal_paper","paperTypeDetail":{},"switchForbidden":false,"dpxForbidden":false,"available":true,"paperRemain":100,"status":"ready","statusReasons":[],"trayMove":"stop","trayType":"other_trayType","separationSheet":false,"fixed":true,"displayInfo":{"paperRemainLevel":{"remainLevel":{"current":5,"max":5}}}},{"name":"tray2","paperSize":"iso_a4","paperType":"normal_paper","paperTypeDetail":{},"switchForbidden":false,"dpxForbidden":false,"available":true,"paperRemain":100,"status":"ready","statusReasons":[],"trayMove":"stop","trayType":"other_trayType","separationSheet":false,"fixed":true,"displayInfo":{"paperRemainLevel":{"remainLevel":{"current":5,"max":5}}}},{"name":"tray3","paperSize":"iso_a3","paperType":"normal_paper","paperTypeDetail":{},"switchForbidden":false,"dpxForbidden":false,"available":true,"paperRemain":60,"status":"ready","statusReasons":[],"trayMove":"stop","trayType":"other_trayType","separationSheet":false,"fixed":true,"displayInfo":{"paperRemainLevel":{"remainLevel":{"current":3,"max":5}}}},{"name":"tray4","paperSize":"jis_b4","paperType":"normal_paper","paperTypeDetail":{},"switchForbidden":false,"dpxForbidden":false,"available":true,"paperRemain":40,"status":"ready","statusReasons":[],"trayMove":"stop","trayType":"other_trayType","separationSheet":false,"fixed":true,"displayInfo":{"paperRemainLevel":{"remainLevel":{"current":2,"max":5}}}},{"name":"manual","paperSize":"iso_a4_landscape","paperType":"normal_paper","paperTypeDetail":{},"switchForbidden":false,"dpxForbidden":false,"available":true,"paperRemain":20,"status":"ready","statusReasons":[],"trayMove":"stop","trayType":"other_trayType","separationSheet":false,"fixed":true,"displayInfo":{"paperRemainLevel":{"remainLevel":{"current":1,"max":5}}}}]
+		"inputTrays":[{"name":"tray1","paperSize":"iso_a4_landscape","paperType":"plain_paper","paperTypeDetail":{},"switchForbidden":false,"dpxForbidden":false,"available":true,"paperRemain":100,"status":"ready","statusReasons":[],"trayMove":"stop","trayType":"other_trayType","separationSheet":false,"fixed":true,"displayInfo":{"paperRemainLevel":{"remainLevel":{"current":5,"max":5}}}},{"name":"tray2","paperSize":"iso_a4","paperType":"plain_paper","paperTypeDetail":{},"switchForbidden":false,"dpxForbidden":false,"available":true,"paperRemain":100,"status":"ready","statusReasons":[],"trayMove":"stop","trayType":"other_trayType","separationSheet":false,"fixed":true,"displayInfo":{"paperRemainLevel":{"remainLevel":{"current":5,"max":5}}}},{"name":"tray3","paperSize":"iso_a3","paperType":"plain_paper","paperTypeDetail":{},"switchForbidden":false,"dpxForbidden":false,"available":true,"paperRemain":60,"status":"ready","statusReasons":[],"trayMove":"stop","trayType":"other_trayType","separationSheet":false,"fixed":true,"displayInfo":{"paperRemainLevel":{"remainLevel":{"current":3,"max":5}}}},{"name":"tray4","paperSize":"jis_b4","paperType":"plain_paper","paperTypeDetail":{},"switchForbidden":false,"dpxForbidden":false,"available":true,"paperRemain":40,"status":"ready","statusReasons":[],"trayMove":"stop","trayType":"other_trayType","separationSheet":false,"fixed":true,"displayInfo":{"paperRemainLevel":{"remainLevel":{"current":2,"max":5}}}},{"name":"manual","paperSize":"iso_a4_landscape","paperType":"plain_paper","paperTypeDetail":{},"switchForbidden":false,"dpxForbidden":false,"available":true,"paperRemain":20,"status":"ready","statusReasons":[],"trayMove":"stop","trayType":"other_trayType","separationSheet":false,"fixed":true,"displayInfo":{"paperRemainLevel":{"remainLevel":{"current":1,"max":5}}}}]
 		}""";
 }

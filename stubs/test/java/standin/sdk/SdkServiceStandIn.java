@@ -20,8 +20,11 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import jp.co.velralio.advop.ssdk.function.common.impl.CopyEventReceiver;
 import jp.co.velralio.advop.ssdk.function.common.impl.SystemEventReceiver;
@@ -70,6 +73,9 @@ public final class SdkServiceStandIn {
 	/** The user logged in at the panel, with user authentication on; null: nobody, no authentication. */
 	private volatile String mLoginUser = null;
 
+	/** The colours (keys of COPIER_COLOR_AUTH) that only a logged-in user may copy in; none: no colour authentication. */
+	private volatile Set<String> mColorLogin = new HashSet<String>();
+
 	/**
 	 * Registers the stand-in in the application; a second call for the same application does
 	 * nothing. Call it before MainActivity starts.
@@ -116,6 +122,14 @@ public final class SdkServiceStandIn {
 	 */
 	public void setLoginUser(String userId) {
 		mLoginUser = userId;
+	}
+
+	/**
+	 * Turns user authentication on for copying in these colours (autocolor, fullcolor, twocolor,
+	 * singlecolor, monochro): only a logged-in user may use them. Set it before MainActivity starts.
+	 */
+	public void setColorLogin(String... colors) {
+		mColorLogin = new HashSet<String>(Arrays.asList(colors));
 	}
 
 	/**
@@ -175,17 +189,21 @@ public final class SdkServiceStandIn {
 					result.putString("CERTIFICATE_USER_PERMISSION", "all");
 				}
 				result.putBoolean("IS_COPIER_AVAILABLE", true);
-				result.putSerializable("COPIER_COLOR_AVAILABILITIES", colorMap());
+				HashMap<String, Boolean> colors = colorMap();
+				for (String key : mColorLogin) {
+					colors.put(key, mLoginUser != null);
+				}
+				result.putSerializable("COPIER_COLOR_AVAILABILITIES", colors);
 			} else if (action.equals(AUTH + "GET_AUTH_SETTING")) {
 				for (String key : new String[] { "USER_ADMIN_AUTH", "MACHINE_ADMIN_AUTH", "DOCUMENT_ADMIN_AUTH",
 						"NETWORK_ADMIN_AUTH", "USER_AUTH" }) {
-					result.putBoolean(key, key.equals("USER_AUTH") && mLoginUser != null);
+					result.putBoolean(key, key.equals("USER_AUTH") && (mLoginUser != null || !mColorLogin.isEmpty()));
 				}
 			} else if (action.equals(AUTH + "GET_AUTH_SETTING_DETAIL")) {
-				result.putBoolean("COPIER_AUTH", false);
+				result.putBoolean("COPIER_AUTH", !mColorLogin.isEmpty());
 				HashMap<String, Boolean> colors = colorMap();
 				for (String key : colors.keySet()) {
-					colors.put(key, false);
+					colors.put(key, mColorLogin.contains(key));
 				}
 				result.putSerializable("COPIER_COLOR_AUTH", colors);
 			} else if (action.equals(AUTH + "REQUEST_LOGIN_USER_INFO")) {

@@ -366,8 +366,9 @@ public class CopyResource {
 
 	static {
 		// The tables are created here once. Filled are the colour, poster text and message
-		// tables, and the combine tables that group the per-print-side tables; a lookup missing
-		// from a table gets the fallback of its getter (null_string, -1, null or 0).
+		// tables, the spread and divide output images, and the combine tables that group the
+		// per-print-side tables; a lookup missing from a table gets the fallback of its getter
+		// (null_string, -1, null or 0).
 		RES_IMAGE_COLOR_TABLE_TOW_COLOR = new HashMap<>();
 		RES_TEXT_POSTER_ITEM_TABLE = new HashMap<>();
 		RES_IMAGE_POSTER_OUTPUT_TABLE = new HashMap<>();
@@ -417,6 +418,9 @@ public class CopyResource {
 		RES_IMAGE_DUPLEX_COMBINE_BIG_TABLE = new HashMap<>();
 		RES_IMAGE_SPREAD_BIG_TABLE = new HashMap<>();
 		RES_IMAGE_DIVIDE_BIG_TABLE = new HashMap<>();
+		RES_IMAGE_SPREAD_BIG_TABLE.put(PrintSide.TOP_TO_TOP, R.drawable.icon_output02_spread_01);
+		RES_IMAGE_SPREAD_BIG_TABLE.put(PrintSide.TOP_TO_BOTTOM, R.drawable.icon_output02_spread_02);
+		RES_IMAGE_DIVIDE_BIG_TABLE.put(PrintSide.ONE_SIDED, R.drawable.icon_output02_divide_01);
 		additionalInfoMap = new HashMap<>();
 		additionalInfoSupportedRollTypeMap = new HashMap<>();
 		messageIdInfoMap = new HashMap<>();
