@@ -21,7 +21,9 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import jp.co.velralio.advop.smartapp.application.PersonalizeManager;
 import jp.co.velralio.advop.smartcopy.application.SmartCopyService;
 import jp.co.velralio.advop.smartcopy.ui.MainActivity;
 import standin.rest.RestStandIn;
@@ -47,6 +49,8 @@ public class TopScreen {
 
 	/** Starts the stand-ins and MainActivity, and waits (at most 60 s) for the icons of the top screen. */
 	public static TopScreen start() throws Exception {
+		// The app builds its icon layout once per process; each start here is a new panel.
+		ReflectionHelpers.setStaticField(PersonalizeManager.class, "mPersonalizeManager", null);
 		RestStandIn rest = RestStandIn.start();
 		Application application = RuntimeEnvironment.getApplication();
 		SdkServiceStandIn sdk = SdkServiceStandIn.install(application);

@@ -24,7 +24,9 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -58,8 +60,13 @@ public class DeviceEventJobsTest {
 	private Application application;
 	private CopyJobSettingDataHolder job;
 
+	@Rule
+	public final TestName name = new TestName();
+
 	@Before
 	public void start() throws Exception {
+		// The roll tray job needs a roll copier.
+		RestStandIn.setRollMachine(name.getMethodName().equals("rollTrayGetsCutMode"));
 		screen = TopScreen.start();
 		application = screen.activity.getApplication();
 		job = ((SmartCopyApplication) application).getJobSettingHolder();
