@@ -3,7 +3,8 @@
  * HTTPS server on free loopback ports that answers every path the wrapper
  * (jp.co.velralio.ssdk.sample.wrapper) calls, from the state that the calls change: print
  * preparation, display information, panel user settings, the jobs created with their ids and
- * their status moving on to completed, cancel, continue and end changing it.
+ * their status moving on to completed, cancel, continue and end changing it; the panel's stop
+ * key, a memory full of originals and the toner running out stop them as a copier does.
  */
 package standin.rest;
 
@@ -290,6 +291,19 @@ public class RestStandIn {
 	 */
 	public synchronized void setMemoryOriginals(int originals) {
 		memoryOriginals = originals;
+	}
+
+	/**
+	 * The toner runs out: the copier stops with an error and asks for toner.
+	 */
+	public synchronized void runOutOfToner() {
+		Map<String, Object> reason = map("copyStatusReason", "toner_empty");
+		reason.put("severity", "error");
+		copyStatus.put("copyStatusReason", new ArrayList<Object>(Arrays.asList(reason)));
+		copyStatus.put("copyStatusDetails",
+				new ArrayList<Object>(Arrays.asList(map("message", "MSG_CPY_CAN_DETAIL_TONER_END"))));
+		copyStatus.put("occuredErrorLevel", "error");
+		setCopyStatus("stopped");
 	}
 
 	public synchronized void setStepMillis(long stepMillis) {

@@ -21,6 +21,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import jp.co.velralio.advop.smartapp.application.PersonalizeManager;
@@ -39,10 +40,13 @@ public class TopScreen {
 	public final SdkServiceStandIn sdk;
 	public final ActivityController<MainActivity> controller;
 	public final MainActivity activity;
+	private final ServiceController<SmartCopyService> service;
 
-	private TopScreen(RestStandIn rest, SdkServiceStandIn sdk, ActivityController<MainActivity> controller) {
+	private TopScreen(RestStandIn rest, SdkServiceStandIn sdk, ServiceController<SmartCopyService> service,
+			ActivityController<MainActivity> controller) {
 		this.rest = rest;
 		this.sdk = sdk;
+		this.service = service;
 		this.controller = controller;
 		this.activity = controller.get();
 	}
@@ -55,11 +59,11 @@ public class TopScreen {
 		Application application = RuntimeEnvironment.getApplication();
 		SdkServiceStandIn sdk = SdkServiceStandIn.install(application);
 		// Robolectric's bindService creates no service: the service is built here and its binder handed on.
-		SmartCopyService service = Robolectric.buildService(SmartCopyService.class).create().get();
+		ServiceController<SmartCopyService> service = Robolectric.buildService(SmartCopyService.class).create();
 		shadowOf(application).setComponentNameAndServiceForBindService(
 				new ComponentName(application, SmartCopyService.class),
-				service.onBind(new Intent(application, SmartCopyService.class)));
-		TopScreen screen = new TopScreen(rest, sdk, Robolectric.buildActivity(MainActivity.class).setup());
+				service.get().onBind(new Intent(application, SmartCopyService.class)));
+		TopScreen screen = new TopScreen(rest, sdk, service, Robolectric.buildActivity(MainActivity.class).setup());
 		if (!screen.idleUntil(() -> screen.icons() != null && screen.icons().getChildCount() > 0, 60000)) {
 			throw new AssertionError("the top screen showed no icons within 60 s");
 		}
@@ -117,8 +121,10 @@ public class TopScreen {
 		}
 	}
 
+	/** Ends the panel, and the service, whose dispatcher the process keeps for the next start. */
 	public void stop() {
 		controller.pause().stop().destroy();
+		service.destroy();
 		rest.stop();
 	}
 }

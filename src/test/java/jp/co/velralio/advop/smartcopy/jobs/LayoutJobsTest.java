@@ -63,15 +63,12 @@ public class LayoutJobsTest {
 			// A user is logged in at the panel, with user authentication and user layouts on.
 			SdkServiceStandIn.install(RuntimeEnvironment.getApplication()).setLoginUser("user1");
 		}
-		// The manager is a process-wide singleton: each test starts, like the app, with a new one.
-		ReflectionHelpers.setStaticField(PersonalizeManager.class, "mPersonalizeManager", null);
 		screen = TopScreen.start();
 	}
 
 	@After
 	public void stop() {
 		screen.stop();
-		ReflectionHelpers.setStaticField(PersonalizeManager.class, "mPersonalizeManager", null);
 	}
 
 	/** J1: a long press on an icon and OK: edit mode, with its dark panel and its Finish / Restore message. */

@@ -32,9 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import jp.co.velralio.advop.smartapp.application.PersonalizeManager;
 import jp.co.velralio.advop.smartcopy.R;
 import jp.co.velralio.advop.smartcopy.TopScreen;
 import jp.co.velralio.advop.smartcopy.application.CopyJobSettingDataHolder;
@@ -86,12 +84,7 @@ public class SettingJobs3Test {
 	private TopScreen screen;
 	private final Bitmap frame = Bitmap.createBitmap(1024, 600, Bitmap.Config.ARGB_8888);
 
-	/**
-	 * Starts the app. It builds its icon layout once a process (PersonalizeManager): each test's
-	 * copier gets its own, as a fresh process would.
-	 */
 	private void start() throws Exception {
-		ReflectionHelpers.setStaticField(PersonalizeManager.class, "mPersonalizeManager", null);
 		screen = TopScreen.start();
 	}
 

@@ -30,9 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
-import jp.co.velralio.advop.smartapp.application.PersonalizeManager;
 import jp.co.velralio.advop.smartcopy.R;
 import jp.co.velralio.advop.smartcopy.TopScreen;
 import jp.co.velralio.advop.smartcopy.application.CopyJobSettingDataHolder;
@@ -78,19 +76,11 @@ public class SettingJobsTest {
 
 	private TopScreen screen;
 
-	@Before
-	public void forgetIconLayout() {
-		// The app builds its icon layout once a process (PersonalizeManager): each test's copier,
-		// roll or cut-sheet, gets its own.
-		ReflectionHelpers.setStaticField(PersonalizeManager.class, "mPersonalizeManager", null);
-	}
-
 	@After
 	public void stop() {
 		if (screen != null) {
 			screen.stop();
 		}
-		forgetIconLayout();
 	}
 
 	/** B1: colour icon, spread card "other", colour screen: the chosen colour is set, prepared and authorised. */

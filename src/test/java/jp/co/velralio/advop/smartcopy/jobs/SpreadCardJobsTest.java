@@ -24,9 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
-import jp.co.velralio.advop.smartapp.application.PersonalizeManager;
 import jp.co.velralio.advop.smartcopy.R;
 import jp.co.velralio.advop.smartcopy.TopScreen;
 import jp.co.velralio.advop.smartcopy.application.CopyJobSettingDataHolder;
@@ -85,12 +83,7 @@ public class SpreadCardJobsTest {
 		assertTrue(drawUntil(() -> shown(MagnificationFragment.class)));
 	}
 
-	/**
-	 * Starts the app. It builds its icon layout once a process (PersonalizeManager): each test's
-	 * copier gets its own, as a fresh process would.
-	 */
 	private void start() throws Exception {
-		ReflectionHelpers.setStaticField(PersonalizeManager.class, "mPersonalizeManager", null);
 		screen = TopScreen.start();
 	}
 
