@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,8 @@ public class TopScreen {
 		shadowOf(application).setComponentNameAndServiceForBindService(
 				new ComponentName(application, SmartCopyService.class),
 				service.get().onBind(new Intent(application, SmartCopyService.class)));
+		// As on the panel, unbinding does not call onServiceDisconnected (Robolectric's default does).
+		shadowOf(application).setUnbindServiceCallsOnServiceDisconnected(false);
 		TopScreen screen = new TopScreen(rest, sdk, service, Robolectric.buildActivity(MainActivity.class).setup());
 		if (!screen.idleUntil(() -> screen.icons() != null && screen.icons().getChildCount() > 0, 60000)) {
 			throw new AssertionError("the top screen showed no icons within 60 s");
@@ -124,7 +127,15 @@ public class TopScreen {
 	/** Ends the panel, and the service, whose dispatcher the process keeps for the next start. */
 	public void stop() {
 		controller.pause().stop().destroy();
+		HandlerThread commands = ReflectionHelpers.getField(service.get(), "mCommandExecutor");
 		service.destroy();
+		// The command under way ends with this panel, against its own stand-ins; the looper reset
+		// after the test drops its completion, as the end of the panel's process would.
+		try {
+			commands.join(10000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		rest.stop();
 	}
 }
