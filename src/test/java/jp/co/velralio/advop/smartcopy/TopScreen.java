@@ -3,6 +3,7 @@ package jp.co.velralio.advop.smartcopy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Fragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,18 +13,22 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
 
 import jp.co.velralio.advop.smartapp.application.PersonalizeManager;
 import jp.co.velralio.advop.smartcopy.application.SmartCopyService;
@@ -79,7 +84,7 @@ public class TopScreen {
 	}
 
 	/** Runs the main looper's work, as the panel would, until the condition holds or the time is up. */
-	public boolean idleUntil(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
+	public static boolean idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -91,6 +96,58 @@ public class TopScreen {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Runs the main looper with its clock moving on (animations end, touch locks lift) until the condition holds. */
+	public static boolean runUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			Thread.sleep(10);
+		}
+	}
+
+	/** The fragment of this class whose view is shown, in any fragment manager, or null. */
+	@SuppressWarnings("unchecked")
+	public <T extends Fragment> T shown(Class<T> type) {
+		List<Fragment> fragments = new ArrayList<Fragment>(activity.getFragmentManager().getFragments());
+		for (int i = 0; i < fragments.size(); i++) {
+			Fragment fragment = fragments.get(i);
+			if (type.isInstance(fragment) && fragment.getView() != null && fragment.getView().isShown()) {
+				return (T) fragment;
+			}
+			fragments.addAll(fragment.getChildFragmentManager().getFragments());
+		}
+		return null;
+	}
+
+	/** The first visible text view that shows this text, or null. */
+	public static View findText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+				&& view.getVisibility() == View.VISIBLE) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The text of the last toast (the app's toasts carry their own view). */
+	public static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
 	}
 
 	/** The texts that the screen shows, in the order of its views. */

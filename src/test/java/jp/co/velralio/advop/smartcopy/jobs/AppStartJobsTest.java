@@ -22,7 +22,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -98,9 +97,9 @@ public class AppStartJobsTest {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		try {
 			String refused = application.getString(R.string.txid_scmn_d_001);
-			assertTrue(idleUntil(() -> dialogButton(refused, application.getString(R.string.txid_copy_dlgbtn_confirm)) != null, 10000));
+			assertTrue(TopScreen.idleUntil(() -> dialogButton(refused, application.getString(R.string.txid_copy_dlgbtn_confirm)) != null, 10000));
 			dialogButton(refused, application.getString(R.string.txid_copy_dlgbtn_confirm)).performClick();
-			assertTrue(idleUntil(() -> {
+			assertTrue(TopScreen.idleUntil(() -> {
 				Intent home = shadowOf(controller.get()).peekNextStartedActivity();
 				return home != null && home.hasCategory(Intent.CATEGORY_HOME)
 						&& "APPLICATION_START_FAIL".equals(home.getStringExtra("INTENT_REASON"));
@@ -222,19 +221,6 @@ public class AppStartJobsTest {
 			}
 		}
 		return views;
-	}
-
-	/** As TopScreen.idleUntil, for a start that shows no top screen. */
-	private static boolean idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				return false;
-			}
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		return true;
 	}
 
 	private int copies() {

@@ -15,8 +15,6 @@ import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import jp.co.velralio.advop.smartapp.application.IconOrderInfo;
@@ -102,7 +99,7 @@ public class LayoutJobsTest {
 		drag(screen.icons().getChildAt(1), dustArea(), DragEvent.ACTION_DROP, 1);
 		assertFalse(icons().contains(hidden));
 		assertTrue(hiddenNames(manager().getTempTopIconOrderList()).contains(hidden));
-		assertEquals(screen.activity.getString(R.string.txid_scmn_customize_toast_to_hiddenlist), toast());
+		assertEquals(screen.activity.getString(R.string.txid_scmn_customize_toast_to_hiddenlist), TopScreen.toast());
 	}
 
 	/** J4: a hidden icon is dragged out of the dust box: it is back in the panel and no longer hidden. */
@@ -360,30 +357,9 @@ public class LayoutJobsTest {
 	private void clickDialogButton(int textId) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull("no dialog", dialog);
-		View button = findText(dialog.getWindow().getDecorView(), screen.activity.getString(textId));
+		View button = TopScreen.findText(dialog.getWindow().getDecorView(), screen.activity.getString(textId));
 		assertNotNull("no button " + screen.activity.getString(textId), button);
 		button.performClick();
 	}
 
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
-				&& view.getVisibility() == View.VISIBLE) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** The text of the last toast (the app's toasts carry their own view). */
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
-	}
 }

@@ -13,13 +13,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -34,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import jp.co.velralio.advop.smartcopy.R;
 import jp.co.velralio.advop.smartcopy.TopScreen;
@@ -89,7 +85,7 @@ public class ProgramJobsTest {
 		menu(R.id.menu_call);
 		slot(2).performClick();
 		assertTrue(waitFor(() -> copies() == 5));
-		assertTrue(waitFor(() -> "<2>Five".equals(toast())));
+		assertTrue(waitFor(() -> "<2>Five".equals(TopScreen.toast())));
 	}
 
 	/** G3: Menu "manage", a slot, "edit", a new name, OK: the name changes, the settings stay, the home icon is refreshed. */
@@ -155,7 +151,7 @@ public class ProgramJobsTest {
 		screen.controller.pause().stop();
 		screen.controller.newIntent(programs().getShortcutIntent(6)).restart().resume();
 		assertTrue(waitFor(() -> copies() == 6));
-		assertTrue(waitFor(() -> "<6>Six".equals(toast())));
+		assertTrue(waitFor(() -> "<6>Six".equals(TopScreen.toast())));
 	}
 
 	private CopyJobSettingDataHolder holder() {
@@ -192,7 +188,7 @@ public class ProgramJobsTest {
 		assertNotNull("no edit screen", list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			if (findText(row, screen.activity.getString(textId)) != null) {
+			if (TopScreen.findText(row, screen.activity.getString(textId)) != null) {
 				return row.findViewById(R.id.base);
 			}
 		}
@@ -253,31 +249,9 @@ public class ProgramJobsTest {
 	private void clickDialogButton(int textId) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull("no dialog", dialog);
-		View button = findText(dialog.getWindow().getDecorView(), screen.activity.getString(textId));
+		View button = TopScreen.findText(dialog.getWindow().getDecorView(), screen.activity.getString(textId));
 		assertNotNull("no button " + screen.activity.getString(textId), button);
 		button.performClick();
-	}
-
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
-				&& view.getVisibility() == View.VISIBLE) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** The text of the last toast (the app's toasts carry their own view). */
-	private static String toast() {
-		Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
 	}
 
 	private boolean hasBroadcast(String action) {

@@ -2,10 +2,8 @@ package jp.co.velralio.advop.smartcopy.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,7 +13,6 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -118,7 +115,7 @@ public class SettingJobs2Test {
 		start();
 		tapIcon(IconSheetCollateFragment.class);
 		tapTag(SheetCollate.STACK_SHIFT);
-		await(() -> shown(SheetCollateFragment.class) == null);
+		await(() -> screen.shown(SheetCollateFragment.class) == null);
 		assertEquals(SheetCollate.STACK_SHIFT, holder().getSelectedAttribute(SheetCollate.class));
 		assertEquals("stack_shift", sentSetting().get("sheetCollate"));
 	}
@@ -129,7 +126,7 @@ public class SettingJobs2Test {
 		start();
 		tapIcon(IconStapleFragment.class);
 		tapTag(Staple.TOP_LEFT);
-		await(() -> shown(StapleFragment.class) == null);
+		await(() -> screen.shown(StapleFragment.class) == null);
 		assertEquals(Staple.TOP_LEFT, holder().getSelectedAttribute(Staple.class));
 		assertEquals("top_left", sentSetting().get("staple"));
 	}
@@ -140,7 +137,7 @@ public class SettingJobs2Test {
 		start("staplePosition1", "top_right");
 		tapIcon(IconCustomStapleFragment.class);
 		await(() -> Staple.TOP_RIGHT.equals(holder().getSelectedAttribute(Staple.class))
-				&& shown(IconCustomStapleFragment.class).getView().isSelected());
+				&& screen.shown(IconCustomStapleFragment.class).getView().isSelected());
 		tapIcon(IconCustomStapleFragment.class);
 		await(() -> Staple.NONE.equals(holder().getSelectedAttribute(Staple.class)));
 		tapIcon(IconCustomStapleFragment.class);
@@ -154,7 +151,7 @@ public class SettingJobs2Test {
 		start();
 		tapIcon(IconPunchFragment.class);
 		tapTag(Punch.LEFT_TWO);
-		await(() -> shown(PunchFragment.class) == null);
+		await(() -> screen.shown(PunchFragment.class) == null);
 		assertEquals(Punch.LEFT_TWO, holder().getSelectedAttribute(Punch.class));
 		assertEquals("left_two", sentSetting().get("punch"));
 	}
@@ -165,7 +162,7 @@ public class SettingJobs2Test {
 		start("punchType1", "top_two");
 		tapIcon(IconCustomPunchFragment.class);
 		await(() -> Punch.TOP_TWO.equals(holder().getSelectedAttribute(Punch.class))
-				&& shown(IconCustomPunchFragment.class).getView().isSelected());
+				&& screen.shown(IconCustomPunchFragment.class).getView().isSelected());
 		assertEquals("top_two", sentSetting().get("punch"));
 	}
 
@@ -181,9 +178,9 @@ public class SettingJobs2Test {
 		tapId(R.id.detail_settings_bt);
 		tapIn(FoldDetailSettingFragment.class, R.id.printside_outside);
 		tapIn(FoldDetailSettingFragment.class, R.id.top_title_bkarea);
-		await(() -> shown(FoldDetailSettingFragment.class) == null);
+		await(() -> screen.shown(FoldDetailSettingFragment.class) == null);
 		tapId(R.id.popup_ok_button);
-		await(() -> shown(MultiFoldFragment.class) == null);
+		await(() -> screen.shown(MultiFoldFragment.class) == null);
 		assertEquals(MultiFold.LETTER_FOLD_IN, holder().getSelectedAttribute(MultiFold.class));
 		Map<String, Object> sent = sentSetting();
 		assertEquals("letter_fold_in", sent.get("multiFold"));
@@ -197,7 +194,7 @@ public class SettingJobs2Test {
 		tapIcon(IconHalfFoldFragment.class);
 		tapText(R.string.txid_copy_halffold_outside);
 		tapId(R.id.popup_ok_button);
-		await(() -> shown(HalfFoldFragment.class) == null);
+		await(() -> screen.shown(HalfFoldFragment.class) == null);
 		assertEquals(HalfFold.ON, holder().getSelectedAttribute(HalfFold.class));
 		Map<String, Object> sent = sentSetting();
 		assertEquals(true, sent.get("halfFold"));
@@ -210,10 +207,10 @@ public class SettingJobs2Test {
 		start();
 		tapIcon(IconHalfFoldFragment.class);
 		tapId(R.id.popup_ok_button);
-		await(() -> shown(HalfFoldFragment.class) == null && HalfFold.ON.equals(holder().getSelectedAttribute(HalfFold.class)));
+		await(() -> screen.shown(HalfFoldFragment.class) == null && HalfFold.ON.equals(holder().getSelectedAttribute(HalfFold.class)));
 		tapIcon(IconHalfFoldFragment.class);
 		tapIn(HalfFoldFragment.class, R.id.popup_cancel_button);
-		await(() -> shown(HalfFoldFragment.class) == null);
+		await(() -> screen.shown(HalfFoldFragment.class) == null);
 		assertEquals(HalfFold.OFF, holder().getSelectedAttribute(HalfFold.class));
 		assertEquals(false, sentSetting().get("halfFold"));
 	}
@@ -227,7 +224,7 @@ public class SettingJobs2Test {
 		tapId(R.id.insert_position_bt);
 		type(R.id.input_insert_position, "12");
 		tapId(R.id.popup_ok_button);
-		await(() -> shown(InsertSeparationSheetFragment.class) == null);
+		await(() -> screen.shown(InsertSeparationSheetFragment.class) == null);
 		assertEquals(InsertSeparationSheet.PER_SETS, holder().getSelectedAttribute(InsertSeparationSheet.class));
 		Map<String, Object> sent = sentSetting();
 		assertEquals("per_sets", sent.get("insertSeparationSheet"));
@@ -240,7 +237,7 @@ public class SettingJobs2Test {
 		start();
 		tapIcon(IconReverseEjectionFragment.class);
 		await(() -> ReverseEjection.ON.equals(holder().getSelectedAttribute(ReverseEjection.class)));
-		assertTrue(shown(IconReverseEjectionFragment.class).getView().isSelected());
+		assertTrue(screen.shown(IconReverseEjectionFragment.class).getView().isSelected());
 		assertEquals(true, sentSetting().get("reverseEjection"));
 	}
 
@@ -259,7 +256,7 @@ public class SettingJobs2Test {
 		start("batchScanMode", "batch");
 		tapIcon(IconScanMethodFragment.class);
 		await(() -> ScanMethod.BATCH.equals(holder().getSelectedAttribute(ScanMethod.class)));
-		assertTrue(shown(IconScanMethodFragment.class).getView().isSelected());
+		assertTrue(screen.shown(IconScanMethodFragment.class).getView().isSelected());
 		tapIcon(IconScanMethodFragment.class);
 		await(() -> ScanMethod.NORMAL.equals(holder().getSelectedAttribute(ScanMethod.class)));
 		tapIcon(IconScanMethodFragment.class);
@@ -273,7 +270,7 @@ public class SettingJobs2Test {
 		start();
 		tapIcon(IconWideScanFragment.class);
 		await(() -> WideScan.ON.equals(holder().getSelectedAttribute(WideScan.class)));
-		assertTrue(shown(IconWideScanFragment.class).getView().isSelected());
+		assertTrue(screen.shown(IconWideScanFragment.class).getView().isSelected());
 		assertEquals(true, sentSetting().get("wideScan"));
 	}
 
@@ -283,7 +280,7 @@ public class SettingJobs2Test {
 		start();
 		tapIcon(IconThinPaperFragment.class);
 		await(() -> ThinPaper.ON.equals(holder().getSelectedAttribute(ThinPaper.class)));
-		assertTrue(shown(IconThinPaperFragment.class).getView().isSelected());
+		assertTrue(screen.shown(IconThinPaperFragment.class).getView().isSelected());
 		assertEquals(true, sentSetting().get("thinPaper"));
 	}
 
@@ -295,7 +292,7 @@ public class SettingJobs2Test {
 		tap(view -> view.getTag() instanceof List && view.hasOnClickListeners()
 				&& OriginalSizeMetaData.SIZE_SET_LIST.contains(((List<?>) view.getTag()).get(0)));
 		tapTag(OriginalSize.ISO_A4);
-		await(() -> shown(OriginalSizeSetFragment.class) == null);
+		await(() -> screen.shown(OriginalSizeSetFragment.class) == null);
 		assertEquals(OriginalSize.ISO_A4, holder().getSelectedAttribute(OriginalSize.class));
 		assertEquals("iso_a4", sentSetting().get("originalSize"));
 	}
@@ -326,7 +323,7 @@ public class SettingJobs2Test {
 		tapIcon(IconOriginalTypeFragment.class);
 		tapText(R.string.txid_copy_list_title_originaltype_photo);
 		tapText(R.string.txid_copy_list_title_phototype_glossy);
-		await(() -> shown(OriginalTypePhotoFragment.class) == null);
+		await(() -> screen.shown(OriginalTypePhotoFragment.class) == null);
 		assertEquals(OriginalType.PHOTO_GLOSSY, holder().getSelectedAttribute(OriginalType.class));
 		assertEquals("photo_glossy", sentSetting().get("originalType"));
 	}
@@ -338,13 +335,13 @@ public class SettingJobs2Test {
 		tapIcon(IconOriginalTypeFragment.class);
 		tapText(R.string.txid_copy_list_title_originaltype_dark_background);
 		View[] strip = new View[1];
-		await(() -> screen.activity.isTouchable() && shown(DarkBackgroundLevelFragment.class) != null
-				&& (strip[0] = shown(DarkBackgroundLevelFragment.class).getView().findViewById(R.id.notch_level_cursor_area)) != null);
+		await(() -> screen.activity.isTouchable() && screen.shown(DarkBackgroundLevelFragment.class) != null
+				&& (strip[0] = screen.shown(DarkBackgroundLevelFragment.class).getView().findViewById(R.id.notch_level_cursor_area)) != null);
 		long now = SystemClock.uptimeMillis();
 		strip[0].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 250, 10, 0));
 		strip[0].dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 250, 10, 0));
 		tapIn(DarkBackgroundLevelFragment.class, R.id.top_title_bkarea);
-		await(() -> shown(DarkBackgroundLevelFragment.class) == null);
+		await(() -> screen.shown(DarkBackgroundLevelFragment.class) == null);
 		assertEquals(OriginalType.DARK_BACKGROUND, holder().getSelectedAttribute(OriginalType.class));
 		assertEquals(DarkBackgroundLevel.HIGH, holder().getSelectedAttribute(DarkBackgroundLevel.class));
 		Map<String, Object> sent = sentSetting();
@@ -359,7 +356,7 @@ public class SettingJobs2Test {
 		tapIcon(IconOriginalOrientationFragment.class);
 		tapId(R.id.orgset_unreadableReverse);
 		tapIn(OriginalOrientationFragment.class, R.id.top_title_bkarea);
-		await(() -> shown(OriginalOrientationFragment.class) == null);
+		await(() -> screen.shown(OriginalOrientationFragment.class) == null);
 		assertEquals(OriginalOrientation.UNREADABLE, holder().getSelectedAttribute(OriginalOrientation.class));
 		Map<String, Object> sent = sentSetting();
 		assertEquals("unreadable", sent.get("originalOrientation"));
@@ -375,7 +372,7 @@ public class SettingJobs2Test {
 		tapId(R.id.wizard_next_button);
 		tapIn(EraseKindSetFragment.class, R.id.btn_erasekind_plus);
 		tapIn(EraseKindSetFragment.class, R.id.popup_ok_button);
-		await(() -> shown(EraseKindSetFragment.class) == null);
+		await(() -> screen.shown(EraseKindSetFragment.class) == null);
 		assertEquals(EraseCenter.ON, holder().getSelectedAttribute(EraseCenter.class));
 		Map<String, Object> sent = sentSetting();
 		assertEquals(true, sent.get("eraseCenter"));
@@ -391,7 +388,7 @@ public class SettingJobs2Test {
 		tapTag("eraseInside1");
 		typeArea("10", "40", "5", "30");
 		tapIn(EraseInsideSettingFragment.class, R.id.popup_ok_button);
-		await(() -> shown(EraseInsideSettingFragment.class) == null);
+		await(() -> screen.shown(EraseInsideSettingFragment.class) == null);
 		assertEquals(EraseInside1.ON, holder().getSelectedAttribute(EraseInside1.class));
 		Map<String, Object> sent = sentSetting();
 		assertEquals(true, sent.get("eraseInside1"));
@@ -406,7 +403,7 @@ public class SettingJobs2Test {
 		tapIcon(IconEraseOutsideFragment.class);
 		typeArea("20", "45", "15", "35");
 		tapIn(EraseOutsideFragment.class, R.id.popup_ok_button);
-		await(() -> shown(EraseOutsideFragment.class) == null);
+		await(() -> screen.shown(EraseOutsideFragment.class) == null);
 		assertEquals(EraseOutside.ON, holder().getSelectedAttribute(EraseOutside.class));
 		Map<String, Object> sent = sentSetting();
 		assertEquals(true, sent.get("eraseOutside"));
@@ -421,7 +418,7 @@ public class SettingJobs2Test {
 		tapIcon(IconEraseColorFragment.class);
 		tapTag(EraseColorSetting.Color.RED);
 		tapIn(EraseColorFragment.class, R.id.popup_ok_button);
-		await(() -> shown(EraseColorFragment.class) == null);
+		await(() -> screen.shown(EraseColorFragment.class) == null);
 		assertEquals(EraseColor.ON, holder().getSelectedAttribute(EraseColor.class));
 		Map<String, Object> sent = sentSetting();
 		assertEquals(true, sent.get("eraseColor"));
@@ -436,7 +433,7 @@ public class SettingJobs2Test {
 		tapId(R.id.bt_com_right_f);
 		tapId(R.id.bt_com_right_f);
 		tapIn(MarginFragment.class, R.id.popup_ok_button);
-		await(() -> shown(MarginFragment.class) == null);
+		await(() -> screen.shown(MarginFragment.class) == null);
 		assertEquals(Margin.ON, holder().getSelectedAttribute(Margin.class));
 		Map<String, Object> sent = sentSetting();
 		assertEquals(true, sent.get("margin"));
@@ -482,11 +479,11 @@ public class SettingJobs2Test {
 
 	/** Taps the icon of this class on the top screen, or else in the "other functions" list. */
 	private void tapIcon(Class<? extends Fragment> icon) throws Exception {
-		if (shown(icon) == null) {
+		if (screen.shown(icon) == null) {
 			tap(view -> view.getId() == R.id.tran_btn);
-			await(() -> shown(icon) != null);
+			await(() -> screen.shown(icon) != null);
 		}
-		View root = shown(icon).getView();
+		View root = screen.shown(icon).getView();
 		tap(view -> view.hasOnClickListeners() && isIn(view, root));
 	}
 
@@ -519,13 +516,13 @@ public class SettingJobs2Test {
 				view -> view.getId() == id && view.isEnabled())) != null));
 		((EditText) found[0]).setText(text);
 		((EditText) found[0]).onEditorAction(EditorInfo.IME_ACTION_DONE);
-		idleUntil(() -> false, 100);
+		TopScreen.runUntil(() -> false, 100);
 	}
 
 	/** Taps the key with this id on the screen of this class. */
 	private void tapIn(Class<? extends Fragment> screenType, int id) throws Exception {
-		tap(view -> view.getId() == id && view.hasOnClickListeners() && shown(screenType) != null
-				&& isIn(view, shown(screenType).getView()));
+		tap(view -> view.getId() == id && view.hasOnClickListeners() && screen.shown(screenType) != null
+				&& isIn(view, screen.shown(screenType).getView()));
 	}
 
 	/** Taps the innermost shown key that shows this text. */
@@ -540,7 +537,7 @@ public class SettingJobs2Test {
 	 */
 	private void tap(Predicate<View> key) throws Exception {
 		View[] found = new View[1];
-		if (!idleUntil(() -> screen.activity.isTouchable()
+		if (!TopScreen.runUntil(() -> screen.activity.isTouchable()
 				&& (found[0] = find(screen.activity.getWindow().getDecorView(), key)) != null, 3000)) {
 			found[0] = scrollTo(key);
 		}
@@ -548,7 +545,7 @@ public class SettingJobs2Test {
 			throw new AssertionError("no key to tap; the screen shows " + screen.texts(screen.activity.getWindow().getDecorView()));
 		}
 		found[0].performClick();
-		idleUntil(() -> false, 100);
+		TopScreen.runUntil(() -> false, 100);
 	}
 
 	/** Scrolls the shown list, row by row, until a matching key shows in it; null if none does. */
@@ -556,7 +553,7 @@ public class SettingJobs2Test {
 		AbsListView list = (AbsListView) find(screen.activity.getWindow().getDecorView(), view -> view instanceof AbsListView);
 		for (int i = 0; list != null && i < list.getCount(); i++) {
 			list.setSelection(i);
-			idleUntil(() -> false, 50);
+			TopScreen.runUntil(() -> false, 50);
 			View found = find(list, key);
 			if (found != null) {
 				return found;
@@ -566,40 +563,11 @@ public class SettingJobs2Test {
 	}
 
 	private void await(BooleanSupplier condition) throws InterruptedException {
-		assertTrue(idleUntil(condition, 10000));
+		assertTrue(idleUntil(condition));
 	}
 
 	private boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-		return idleUntil(condition, 10000);
-	}
-
-	/** Runs the main looper with its clock moving on (animations end, touch locks lift) until the condition holds. */
-	private static boolean idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			if (System.currentTimeMillis() > end) {
-				return false;
-			}
-			Thread.sleep(10);
-		}
-	}
-
-	/** The fragment of this class whose view is shown, in any fragment manager, or null. */
-	@SuppressWarnings("unchecked")
-	private <T extends Fragment> T shown(Class<T> type) {
-		List<Fragment> fragments = new ArrayList<Fragment>(screen.activity.getFragmentManager().getFragments());
-		for (int i = 0; i < fragments.size(); i++) {
-			Fragment fragment = fragments.get(i);
-			if (type.isInstance(fragment) && fragment.getView() != null && fragment.getView().isShown()) {
-				return (T) fragment;
-			}
-			fragments.addAll(fragment.getChildFragmentManager().getFragments());
-		}
-		return null;
+		return TopScreen.runUntil(condition, 10000);
 	}
 
 	/** The innermost shown view that matches, in the order of the views. */

@@ -149,7 +149,7 @@ public class SettingJobs3Test {
 		start();
 		tapOtherIcon(IconCenteringFragment.class);
 		assertTrue(screen.idleUntil(() -> Centering.ON.equals(holder().getSelectedAttribute(Centering.class)), 5000));
-		assertTrue(shown(IconCenteringFragment.class).getView().isSelected());
+		assertTrue(screen.shown(IconCenteringFragment.class).getView().isSelected());
 		tapOtherIcon(IconCenteringFragment.class);
 		assertTrue(screen.idleUntil(() -> Centering.OFF.equals(holder().getSelectedAttribute(Centering.class)), 5000));
 		assertEquals(false, sentSetting().get("centering"));
@@ -416,7 +416,7 @@ public class SettingJobs3Test {
 
 	/** Opens the stamp list from its icon (unless it is open) and the stamp of this title from the list. */
 	private View openStamp(int title, Class<? extends Fragment> type) throws Exception {
-		if (shown(StampFragment.class) == null) {
+		if (screen.shown(StampFragment.class) == null) {
 			tapOtherIcon(IconStampFragment.class);
 		}
 		View list = screen(StampFragment.class);
@@ -513,9 +513,9 @@ public class SettingJobs3Test {
 		View list = screen.activity.findViewById(R.id.detail_panel_container);
 		if (list == null || !list.isShown()) {
 			screen.activity.findViewById(R.id.tran_btn).performClick();
-			assertTrue(icon.getSimpleName(), drawUntil(() -> shown(icon) != null && screen.activity.isTouchable()));
+			assertTrue(icon.getSimpleName(), drawUntil(() -> screen.shown(icon) != null && screen.activity.isTouchable()));
 		}
-		tap(shown(icon).getView());
+		tap(screen.shown(icon).getView());
 	}
 
 	/**
@@ -523,8 +523,8 @@ public class SettingJobs3Test {
 	 * panel draws its frames meanwhile, so that the sliding screens end their animations.
 	 */
 	private View screen(Class<? extends Fragment> type) throws Exception {
-		assertTrue(type.getSimpleName(), drawUntil(() -> shown(type) != null && screen.activity.isTouchable()));
-		return shown(type).getView();
+		assertTrue(type.getSimpleName(), drawUntil(() -> screen.shown(type) != null && screen.activity.isTouchable()));
+		return screen.shown(type).getView();
 	}
 
 	/** Draws the frames of the window until the condition holds, for at most 5 s. */
@@ -552,21 +552,6 @@ public class SettingJobs3Test {
 		}
 		throw new AssertionError("nothing to tap in " + root);
 	}
-
-	/** The fragment of this class whose view is shown, in any fragment manager, or null. */
-	@SuppressWarnings("unchecked")
-	private <T extends Fragment> T shown(Class<T> type) {
-		List<Fragment> fragments = new ArrayList<Fragment>(screen.activity.getFragmentManager().getFragments());
-		for (int i = 0; i < fragments.size(); i++) {
-			Fragment fragment = fragments.get(i);
-			if (type.isInstance(fragment) && fragment.getView() != null && fragment.getView().isShown()) {
-				return (T) fragment;
-			}
-			fragments.addAll(fragment.getChildFragmentManager().getFragments());
-		}
-		return null;
-	}
-
 	private static List<View> views(View view) {
 		List<View> views = new ArrayList<View>();
 		views.add(view);

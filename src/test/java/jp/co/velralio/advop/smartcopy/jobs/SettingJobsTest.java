@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,14 +16,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -202,7 +199,7 @@ public class SettingJobsTest {
 		await(() -> copies() == 12 && "12".equals(textOf(R.id.txt_copies)));
 		View plus = screen.activity.findViewById(R.id.btn_area_copiesPlus);
 		plus.performLongClick();
-		idleUntil(() -> false, 1000);
+		TopScreen.runUntil(() -> false, 1000);
 		plus.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 		int held = copies();
 		assertTrue("held + gave " + held, held > 13);
@@ -387,7 +384,7 @@ public class SettingJobsTest {
 		EditText edit = (EditText) screen.activity.findViewById(id);
 		edit.setText(text);
 		edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		idleUntil(() -> false, 100);
+		TopScreen.runUntil(() -> false, 100);
 	}
 
 	/** Taps the icon that this fragment shows, on the top screen or else in the "other functions" list. */
@@ -501,7 +498,7 @@ public class SettingJobsTest {
 			throw new AssertionError("no key to tap; the screen shows " + screen.texts(screen.activity.getWindow().getDecorView()));
 		}
 		found[0].performClick();
-		idleUntil(() -> false, 100);
+		TopScreen.runUntil(() -> false, 100);
 		return found[0];
 	}
 
@@ -510,22 +507,7 @@ public class SettingJobsTest {
 	}
 
 	private boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-		return idleUntil(condition, 10000);
-	}
-
-	/** Runs the main looper with its clock moving on (animations end, touch locks lift) until the condition holds. */
-	private static boolean idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			if (System.currentTimeMillis() > end) {
-				return false;
-			}
-			Thread.sleep(10);
-		}
+		return TopScreen.runUntil(condition, 10000);
 	}
 
 	/** The innermost shown view that matches, in the order of the views. */
