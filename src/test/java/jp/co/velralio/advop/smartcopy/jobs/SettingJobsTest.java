@@ -99,11 +99,11 @@ public class SettingJobsTest {
 		openColourScreen();
 		tap(text(R.string.txid_copy_top_color_single));
 		tap(text(R.string.txid_copy_color_select));
-		// The colour rows show no names yet (CopyResource's colour name tables are empty): the row of cyan.
 		tapRow(R.id.listview_1_title, Arrays.asList(SingleColorSelectFragment.BASIC_COLOR_SETTING_LIST).indexOf(SpecialColorSetting.SingleColor.CYAN));
 		await(() -> PrintColor.SINGLE_COLOR.equals(selected(PrintColor.class))
 				&& SpecialColorSetting.SingleColor.CYAN.equals(special().getSingleColor())
 				&& "single_color".equals(body(PRINT_PREPARATION, "printColor")));
+		await(() -> screen.texts(screen.activity.getWindow().getDecorView()).contains(text(R.string.txid_copy_single_color_cyan)));
 	}
 
 	/** B3: two colours: the black part and the non-black part each chosen on their screen. */
