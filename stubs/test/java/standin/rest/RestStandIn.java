@@ -86,6 +86,7 @@ public class RestStandIn {
 	private final List<Received> requests = new CopyOnWriteArrayList<Received>();
 	private final Map<String, Object> capability;
 	private final Map<String, Object> configuration;
+	private final Map<String, Object> systemParameters;
 	private final Map<String, Object> copyStatus = new LinkedHashMap<String, Object>();
 	private final Map<String, Map<String, Object>> jobs = new LinkedHashMap<String, Map<String, Object>>();
 	private final Map<String, Object> printPreparation = new LinkedHashMap<String, Object>();
@@ -96,6 +97,14 @@ public class RestStandIn {
 	/** The jobs stopped because the memory is full of their originals. */
 	private final Set<String> memoryFull = new HashSet<String>();
 	private int memoryOriginals = Integer.MAX_VALUE;
+	/** True when the next sheet fed for a print comes with another stuck to it. */
+	private boolean overlapNext = false;
+	/** True when the stapler cannot reach the staple positions on the paper in use. */
+	private boolean stapleUnreachable = false;
+	/** True when the document feeder has no size sensors. */
+	private boolean sizeSensorless = false;
+	/** True while a job of the copier's own panel holds the copy service. */
+	private boolean busyWithPanel = false;
 	private Map<String, String> panelUserSettingInfo = null;
 	private String userCode = null;
 	private boolean keyCard = false;
@@ -110,12 +119,17 @@ public class RestStandIn {
 	private static volatile boolean sRollMachine = false;
 	/** Values of the copy configuration that the next start() answers instead of its own. */
 	private static final Map<String, Object> sNextConfiguration = new LinkedHashMap<String, Object>();
+	/** Values of the system parameters that the next start() answers instead of its own. */
+	private static final Map<String, Object> sNextSystemParameters = new LinkedHashMap<String, Object>();
+	/** How long the copier of the next start() is busy with a job of its own panel, in ms. */
+	private static volatile long sNextBusyMillis = 0;
 	/** The stand-in started last and not stopped, for the panel's stop key (SdkServiceStandIn). */
 	private static volatile RestStandIn sRunning = null;
 
 	private RestStandIn() {
 		capability = parse(CAPABILITY);
 		configuration = parse(CONFIGURATION);
+		systemParameters = parse(SYSTEM_PARAMETERS);
 		device = parse(DEVICE);
 		trays = parse(TRAYS);
 		if (sRollMachine) {
@@ -148,8 +162,15 @@ public class RestStandIn {
 		synchronized (sNextConfiguration) {
 			standIn.configuration.putAll(sNextConfiguration);
 			sNextConfiguration.clear();
+			standIn.systemParameters.putAll(sNextSystemParameters);
+			sNextSystemParameters.clear();
 		}
+		long busyMillis = sNextBusyMillis;
+		sNextBusyMillis = 0;
 		standIn.open();
+		if (busyMillis > 0) {
+			standIn.copyOnPanel(busyMillis);
+		}
 		sRunning = standIn;
 		return standIn;
 	}
@@ -167,6 +188,74 @@ public class RestStandIn {
 		synchronized (sNextConfiguration) {
 			sNextConfiguration.put(key, value);
 		}
+	}
+
+	/**
+	 * Makes the copier of the next start() (only that one) answer this value of its system
+	 * parameters, e.g. ("feedStartMethod", "auto") for a start when originals are placed.
+	 */
+	public static void setNextSystemParameter(String key, Object value) {
+		synchronized (sNextConfiguration) {
+			sNextSystemParameters.put(key, value);
+		}
+	}
+
+	/**
+	 * Makes the copier of the next start() (only that one) copy a job of its own panel for this
+	 * long: until it ends, the copy service is in use and answers the app's start with 503.
+	 */
+	public static void setNextBusyMillis(long millis) {
+		sNextBusyMillis = millis;
+	}
+
+	/**
+	 * The copier's own panel copies a job for this long: the copier is busy and its copy service
+	 * refuses the app's start (503) until the job ends.
+	 */
+	public synchronized void copyOnPanel(long millis) {
+		busyWithPanel = true;
+		setCopyStatus("processing");
+		scheduler.schedule(() -> {
+			synchronized (this) {
+				busyWithPanel = false;
+				setCopyStatus("idle");
+			}
+		}, millis, TimeUnit.MILLISECONDS);
+	}
+
+	/**
+	 * Originals are put into (true) or taken out of (false) the document feeder: the copy status
+	 * tells the placing.
+	 */
+	public synchronized void placeOriginals(boolean placed) {
+		copyStatus.put("originalPlacingStatus", placed ? "set" : "no_set");
+		setCopyStatus((String) copyStatus.get("copyStatus"));
+	}
+
+	/**
+	 * The next sheet fed for a print comes with another stuck to it: the copier finds the
+	 * overlapped sheets, stops the job and asks for the paper of its tray to be loaded again;
+	 * continuing prints on.
+	 */
+	public synchronized void feedOverlappedSheets() {
+		overlapNext = true;
+	}
+
+	/**
+	 * The document feeder has no (true) or has (false) size sensors: without them a job of auto
+	 * original size that reads from the feeder stops at its first original and asks for the size.
+	 */
+	public synchronized void setSizeSensorless(boolean sensorless) {
+		sizeSensorless = sensorless;
+	}
+
+	/**
+	 * The stapler cannot (true) reach the staple positions on the paper in use, as a finisher that
+	 * staples some sizes only: a job with staples stops at its first original and asks for a
+	 * position.
+	 */
+	public synchronized void setStapleUnreachable(boolean unreachable) {
+		stapleUnreachable = unreachable;
 	}
 
 	/** The stand-in started last and not stopped yet, or null. */
@@ -440,6 +529,9 @@ public class RestStandIn {
 		case "GET " + COPY + "/jobs":
 			return ok(200, map("jobList", jobList()));
 		case "GET " + COPY + "/startUpInfo":
+			if (busyWithPanel) {
+				return fail(503, "error.system_busy", "the copier's panel is copying");
+			}
 			Map<String, Object> startUp = map("capability", map("jobSettingCapability", capability));
 			startUp.put("status", copyStatus);
 			startUp.put("configuration", configuration);
@@ -474,7 +566,7 @@ public class RestStandIn {
 			return ok(200, map("restrictionPanelInfo", "user_code_func"));
 		case "GET /rws/property/startUpInfo":
 			Map<String, Object> property = map("deviceRoot", device);
-			property.put("systemParametersRoot", parse(SYSTEM_PARAMETERS));
+			property.put("systemParametersRoot", systemParameters);
 			property.put("extendedSecurityRoot", new LinkedHashMap<String, Object>());
 			property.put("trayRoot", trays);
 			return ok(200, property);
@@ -671,6 +763,23 @@ public class RestStandIn {
 			boolean waitsForEnd = "batch".equals(setting.get("scanMethod")) || "sadf".equals(setting.get("scanMethod"));
 			boolean ending = endScanRequested.remove(jobId);
 			int scanned = (Integer) scanning.get("scannedCount");
+			Object size = setting.get("originalSize");
+			if (sizeSensorless && scanned == 0 && "set".equals(copyStatus.get("originalPlacingStatus"))
+					&& (size == null || "auto".equals(size))) {
+				// The feeder cannot tell the size of the first original.
+				job.put("jobStatus", "processing_stopped");
+				job.put("jobStatusDetails", new ArrayList<Object>(Arrays.asList(map("message", "MSG_CPY_ADF_SENSORLESS_ORG_SIZE_SET"))));
+				changed(job);
+				return;
+			}
+			Object staple = setting.get("staple");
+			if (stapleUnreachable && scanned == 0 && staple != null && !"none".equals(staple)) {
+				// The first original shows that the staples cannot go where they are asked for.
+				job.put("jobStatus", "processing_stopped");
+				job.put("jobStatusDetails", new ArrayList<Object>(Arrays.asList(map("message", "MSG_CPY_STAPLE_NO_POS"))));
+				changed(job);
+				return;
+			}
 			if (!ending && scanned >= memoryOriginals) {
 				memoryFull.add(jobId);
 				job.put("jobStatus", "processing_stopped");
@@ -710,6 +819,14 @@ public class RestStandIn {
 				return;
 			}
 		} else {
+			if (overlapNext) {
+				overlapNext = false;
+				job.put("jobStatus", "processing_stopped");
+				job.put("jobStatusReasons", new ArrayList<Object>(Arrays.asList("plotter_jam")));
+				job.put("jobStatusDetails", new ArrayList<Object>(Arrays.asList(map("message", "MSG_CPY_OVERLAP_JAM_JOB_STOP"))));
+				changed(job);
+				return;
+			}
 			int printed = (Integer) printing.get("printedCopies") + 1;
 			printing.put("printedCopies", printed);
 			if (printed >= (Integer) job.get("copies")) {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.media.ToneGenerator;
 import android.os.Looper;
@@ -37,11 +38,15 @@ import jp.co.velralio.advop.smartcopy.R;
 import jp.co.velralio.advop.smartcopy.TopScreen;
 import jp.co.velralio.advop.smartcopy.application.CopyJobSettingDataHolder;
 import jp.co.velralio.advop.smartcopy.application.SmartCopyApplication;
+import jp.co.velralio.advop.smartcopy.application.SmartCopyPersonalize;
 import jp.co.velralio.advop.smartcopy.application.SmartCopyService;
+import jp.co.velralio.advop.smartcopy.message.OrgSetBlueDialog;
 import jp.co.velralio.advop.smartcopy.ui.MainActivity;
 import jp.co.velralio.advop.smartcopy.ui.TopFragment;
+import jp.co.velralio.advop.smartcopy.ui.icon.IconStapleFragment;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.Copies;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.PrintColor;
+import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.Staple;
 import standin.rest.RestStandIn;
 import standin.sdk.SdkServiceStandIn;
 
@@ -191,6 +196,36 @@ public class AppStartJobsTest {
 		assertTrue(screen.idleUntil(() -> Boolean.TRUE.equals(screen.rest.getDispInfo().get("dispInfo")), 5000));
 		assertEquals(2, copies());
 		assertEquals("2", ((TextView) screen.icons().findViewById(R.id.txt_copies)).getText().toString());
+	}
+
+	/**
+	 * A5: with the Staple icon hidden in a saved layout, a job stopped because its staples cannot
+	 * be placed shows the Staple icon in the job-error panel.
+	 */
+	@Test
+	public void jobErrorShowsHiddenIcon() throws Exception {
+		Application application = RuntimeEnvironment.getApplication();
+		application.getSharedPreferences(SmartCopyPersonalize.PREFERENCE_ICON_ORDER_COMMON, Context.MODE_PRIVATE).edit()
+				.putString("TopIconOrder", "[\"IconColorFragment\",false,\"IconCopiesFragment\",false,"
+						+ "\"IconPaperTrayFragment\",false,\"IconStapleFragment\",true]").commit();
+		screen = TopScreen.start();
+		assertEquals(null, screen.shown(IconStapleFragment.class));
+		CopyJobSettingDataHolder holder = ((SmartCopyApplication) application).getJobSettingHolder();
+		holder.setSelectedAttribute(Staple.class, Staple.TOP_LEFT);
+		screen.rest.setStapleUnreachable(true);
+		screen.activity.findViewById(R.id.img_start).performClick();
+		// With staples the start key first asks how the originals lie.
+		assertTrue(TopScreen.runUntil(() -> ShadowDialog.getLatestDialog() instanceof OrgSetBlueDialog, 10000));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_btn1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.img_start).performClick();
+		View jobError = screen.activity.findViewById(R.id.main_panel_job_error);
+		assertTrue(TopScreen.runUntil(() -> screen.shown(IconStapleFragment.class) != null
+				&& screen.shown(IconStapleFragment.class).getView().getParent() == jobError, 20000));
+		String jobId = screen.rest.getLastJobId();
+		assertEquals("processing_stopped", screen.rest.getJob(jobId).get("jobStatus"));
+		// The reset key cancels the stopped job: the next panel of this process starts without it.
+		screen.activity.findViewById(R.id.btn_reset).performClick();
+		assertTrue(TopScreen.runUntil(() -> "canceled".equals(screen.rest.getJob(jobId).get("jobStatus")), 10000));
 	}
 
 	/** A visible button with this text in a showing dialog that shows the message, or null. */

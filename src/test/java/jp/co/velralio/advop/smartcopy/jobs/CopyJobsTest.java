@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,7 +18,9 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +40,8 @@ import jp.co.velralio.advop.smartcopy.message.StopBlueDialog;
 import jp.co.velralio.advop.smartcopy.ui.CopyUIEventId;
 import jp.co.velralio.advop.smartcopy.ui.main.IDCardCopyBackFragment;
 import jp.co.velralio.advop.smartcopy.ui.main.IDCardCopyFrontFragment;
+import jp.co.velralio.advop.ssdk.function.common.impl.CopyEventReceiver;
+import jp.co.velralio.advop.ssdk.function.common.impl.SystemEventReceiver;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.CopyRequestAttribute;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.IDCardCopy;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.ScanMethod;
@@ -52,8 +57,16 @@ public class CopyJobsTest {
 
 	private TopScreen screen;
 
+	@Rule
+	public final TestName name = new TestName();
+
 	@Before
 	public void start() throws Exception {
+		if (name.getMethodName().equals("placedOriginalsStartJob")) {
+			// The copier starts on originals put into its feeder, after a delay of 2 s.
+			RestStandIn.setNextSystemParameter("feedStartMethod", "auto");
+			RestStandIn.setNextSystemParameter("originalFeedDelay2", 2);
+		}
 		screen = TopScreen.start();
 	}
 
@@ -73,6 +86,53 @@ public class CopyJobsTest {
 		assertNotNull(create.headers.get("x-subscription-id"));
 		assertTrue(waitFor(() -> "completed".equals(job(jobId).get("jobStatus")) && isIdling(), 20000));
 		assertEquals(2, ((Number) printing(job(jobId)).get("printedCopies")).intValue());
+	}
+
+	/** C2: originals put into the feeder start the job by themselves once the delay has passed. */
+	@Test
+	public void placedOriginalsStartJob() throws Exception {
+		click(R.id.btn_area_copiesPlus);
+		screen.rest.placeOriginals(true);
+		waitFor(() -> false, 1000);
+		assertNull(screen.rest.getLastJobId());
+		assertTrue(waitFor(() -> screen.rest.getLastJobId() != null, 20000));
+		assertEquals(2, ((Number) setting(screen.rest.lastBody("POST", JOBS)).get("copies")).intValue());
+		String jobId = screen.rest.getLastJobId();
+		assertTrue(waitFor(() -> "completed".equals(job(jobId).get("jobStatus")) && isIdling(), 20000));
+	}
+
+	/**
+	 * C3: back at the panel while the copier, away for a while, copies on its own panel: the start
+	 * key reserves the job with its dialog; once the copier is back and free, the job runs.
+	 */
+	@Test
+	public void startWhileCopierBusyReservesJob() throws Exception {
+		screen.controller.pause();
+		waitFor(() -> false, 500);
+		sendConnectState(false);
+		waitFor(() -> false, 500);
+		screen.rest.copyOnPanel(4000);
+		screen.controller.resume();
+		click(R.id.img_start);
+		String reserve = screen.activity.getString(R.string.txid_copy_startreservedlg_message);
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& TopScreen.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), reserve) != null, 10000));
+		assertEquals(SmartAppJobs.JobsState.RESERVING,
+				((SmartCopyJobs) screen.activity.getCopyService().getJobs()).getJobsState());
+		assertNull(screen.rest.getLastJobId());
+		sendConnectState(true);
+		assertTrue(waitFor(() -> screen.rest.getLastJobId() != null, 20000));
+		String jobId = screen.rest.getLastJobId();
+		assertTrue(waitFor(() -> "completed".equals(job(jobId).get("jobStatus")) && isIdling()
+				&& !ShadowDialog.getLatestDialog().isShowing(), 20000));
+	}
+
+	/** The copier's copy function connects to (true) or leaves (false) the app. */
+	private void sendConnectState(boolean connected) {
+		Intent intent = new Intent(CopyEventReceiver.ACTION_CONNECT_STATE);
+		intent.putExtra(CopyEventReceiver.EXTRA_RESULT, connected);
+		intent.putExtra(CopyEventReceiver.EXTRA_ERROR_CODE, 0);
+		screen.activity.getApplication().sendBroadcast(intent, SystemEventReceiver.SDK_SERVICE_RECEIVE_PERMISSION);
 	}
 
 	/** C12: at the job's end the processing screen and the grey-out close and the power mode is unlocked. */
@@ -131,6 +191,28 @@ public class CopyJobsTest {
 		assertTrue(waitFor(() -> "completed".equals(job(jobId).get("jobStatus")) && isIdling(), 20000));
 		Map<String, Object> end = screen.rest.lastBody("PUT", JOBS + "/" + jobId);
 		assertEquals("completed", scanning(end).get("jobStatus"));
+	}
+
+	/**
+	 * C9: overlapped sheets fed from the tray stop the job with a dialog; its Paper loaded goes on
+	 * with the job to its end.
+	 */
+	@Test
+	public void paperLoadedContinuesJob() throws Exception {
+		screen.rest.setStepMillis(500);
+		click(R.id.btn_area_copiesPlus);
+		click(R.id.btn_area_copiesPlus);
+		String jobId = startJob();
+		assertTrue(waitFor(() -> ((Number) printing(job(jobId)).get("printedCopies")).intValue() == 1, 15000));
+		screen.rest.feedOverlappedSheets();
+		String loaded = screen.activity.getString(R.string.txid_copy_dlgbtn_paper_loaded);
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& TopScreen.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), loaded) != null, 15000));
+		assertEquals("processing_stopped", job(jobId).get("jobStatus"));
+		TopScreen.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), loaded).performClick();
+		assertTrue(waitFor(() -> "completed".equals(job(jobId).get("jobStatus")) && isIdling(), 20000));
+		assertEquals("processing", screen.rest.lastBody("PUT", JOBS + "/" + jobId).get("jobStatus"));
+		assertEquals(3, ((Number) printing(job(jobId)).get("printedCopies")).intValue());
 	}
 
 	/** C10: the sample copy key prints one set and waits; Continue on its dialog prints the rest. */

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -30,6 +33,9 @@ import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import jp.co.velralio.advop.smartapp.application.AuthSettingDataHolder;
@@ -40,6 +46,8 @@ import jp.co.velralio.advop.smartcopy.TopScreen;
 import jp.co.velralio.advop.smartcopy.application.CopyImExportListener;
 import jp.co.velralio.advop.smartcopy.application.CopyJobSettingDataHolder;
 import jp.co.velralio.advop.smartcopy.application.SmartCopyApplication;
+import jp.co.velralio.advop.smartcopy.application.SmartCopyService;
+import jp.co.velralio.advop.smartcopy.ui.MainActivity;
 import jp.co.velralio.advop.ssdk.function.common.SmartSDKApplication;
 import jp.co.velralio.advop.ssdk.function.common.impl.CopyEventReceiver;
 import jp.co.velralio.advop.ssdk.function.common.impl.SystemEventReceiver;
@@ -48,6 +56,7 @@ import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.PaperCut;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.PaperTray;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.Staple;
 import standin.rest.RestStandIn;
+import standin.sdk.SdkServiceStandIn;
 
 /** Group M of the jobs: what the app does when the copier sends its events. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +76,10 @@ public class DeviceEventJobsTest {
 	public void start() throws Exception {
 		// The roll tray job needs a roll copier.
 		RestStandIn.setRollMachine(name.getMethodName().equals("rollTrayGetsCutMode"));
+		if (name.getMethodName().equals("busyCopierAtStartIsTold")) {
+			// This start waits for the copier itself.
+			return;
+		}
 		screen = TopScreen.start();
 		application = screen.activity.getApplication();
 		job = ((SmartCopyApplication) application).getJobSettingHolder();
@@ -74,7 +87,9 @@ public class DeviceEventJobsTest {
 
 	@After
 	public void stop() {
-		screen.stop();
+		if (screen != null) {
+			screen.stop();
+		}
 	}
 
 	/** Lets the app work for a while, as the panel runs. */
@@ -235,6 +250,36 @@ public class DeviceEventJobsTest {
 		SmartCopyApplication app = (SmartCopyApplication) application;
 		assertTrue(screen.idleUntil(() -> app.getRemoteJobState() == SmartSDKApplication.RemoteCopyState.EXIST_REMOTE_JOB, 5000));
 		assertTrue(screen.idleUntil(() -> app.getRemoteJobState() == SmartSDKApplication.RemoteCopyState.NOT_EXIST_REMOTE_JOB, 10000));
+	}
+
+	/** M6: a copier busy with another job at the start tells so; once it is free the app starts. */
+	@Test
+	public void busyCopierAtStartIsTold() throws Exception {
+		// The copier's own panel copies for the first 3 s of the start. TopScreen.start waits with
+		// the clock stopped, and the app retries its start as the clock moves: the same start here.
+		RestStandIn.setNextBusyMillis(3000);
+		RestStandIn rest = RestStandIn.start();
+		application = RuntimeEnvironment.getApplication();
+		SdkServiceStandIn.install(application);
+		ServiceController<SmartCopyService> service = Robolectric.buildService(SmartCopyService.class).create();
+		shadowOf(application).setComponentNameAndServiceForBindService(
+				new ComponentName(application, SmartCopyService.class),
+				service.get().onBind(new Intent(application, SmartCopyService.class)));
+		shadowOf(application).setUnbindServiceCallsOnServiceDisconnected(false);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		try {
+			String used = application.getString(R.string.txid_scmn_d_003);
+			String confirm = application.getString(R.string.txid_copy_dlgbtn_confirm);
+			assertTrue(TopScreen.runUntil(() -> AppStartJobsTest.dialogButton(used, confirm) != null, 10000));
+			assertEquals("processing", rest.getCopyStatus().get("copyStatus"));
+			View icons = controller.get().findViewById(R.id.main_panel_container);
+			assertTrue(TopScreen.runUntil(() -> "idle".equals(rest.getCopyStatus().get("copyStatus"))
+					&& icons.isShown() && ((ViewGroup) icons).getChildCount() > 0, 20000));
+		} finally {
+			controller.pause().stop().destroy();
+			service.destroy();
+			rest.stop();
+		}
 	}
 
 	/** M7: a finisher option changed on the device panel during a finisher error is taken into the settings. */

@@ -39,6 +39,7 @@ import jp.co.velralio.advop.smartcopy.message.MessageId;
 import jp.co.velralio.advop.smartcopy.message.OrgSetBlueDialog;
 import jp.co.velralio.advop.smartcopy.message.StopBlueDialog;
 import jp.co.velralio.advop.smartcopy.ui.CopyUIEventId;
+import jp.co.velralio.advop.smartcopy.ui.main.OriginalSizeFragment;
 import jp.co.velralio.advop.ssdk.function.common.impl.SystemEventReceiver;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.CopyRequestAttribute;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.PaperTray;
@@ -144,6 +145,25 @@ public class MessageJobsTest {
 		button(printing).performClick();
 		assertTrue(waitFor(() -> "completed".equals(screen.rest.getJob(jobId).get("jobStatus")) && isIdling(), 20000));
 		assertEquals(1, ((Number) ((Map<?, ?>) screen.rest.getJob(jobId).get("scanningInfo")).get("scannedCount")).intValue());
+	}
+
+	/**
+	 * I5: a feeder without size sensors stops a job of auto original size and asks for the size;
+	 * the message's Size set opens the original size screen.
+	 */
+	@Test
+	public void sizeSetOpensOriginalSizeScreen() throws Exception {
+		screen.rest.setSizeSensorless(true);
+		screen.rest.placeOriginals(true);
+		String jobId = startJob();
+		String sizeSet = screen.activity.getString(R.string.txid_copy_dlgbtn_sizeset);
+		assertTrue(waitFor(() -> button(sizeSet) != null, 20000));
+		assertEquals("processing_stopped", screen.rest.getJob(jobId).get("jobStatus"));
+		button(sizeSet).performClick();
+		assertTrue(TopScreen.runUntil(() -> screen.shown(OriginalSizeFragment.class) != null, 5000));
+		// The reset key cancels the stopped job: the next panel of this process starts without it.
+		screen.activity.findViewById(R.id.btn_reset).performClick();
+		assertTrue(waitFor(() -> "canceled".equals(screen.rest.getJob(jobId).get("jobStatus")) && isIdling(), 10000));
 	}
 
 	/** I6: an error of the copier (no toner) has the panel show the copier's own error screen. */
