@@ -181,6 +181,8 @@ public class HistoryJobsTest {
 		holder().setSelectedAttribute(Copies.fromNumber(new BigDecimal(copies)));
 		screen.activity.sendUIEvent(new UIEvent(screen.activity, CopyUIEventId.UIEVENT_UPDATE_JOB_SETTING, new ParamSet()));
 		String before = screen.rest.getLastJobId();
+		// After a job's end the panel takes touches again only once its screens have closed.
+		assertTrue(TopScreen.runUntil(() -> screen.activity.isTouchable(), 10000));
 		screen.activity.findViewById(R.id.img_start).performClick();
 		assertTrue(screen.idleUntil(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
