@@ -16,7 +16,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -137,17 +139,31 @@ public class SettingJobsTest {
 	@Test
 	public void sizeMagnificationSetsRatioFromLengths() throws Exception {
 		screen = TopScreen.start();
-		openMagnificationScreen();
-		tap(R.id.list_1row_b_feed2_popup);
-		tap(R.id.original_input);
-		type(R.id.original_edit, "200");
-		tap(R.id.copy_input);
-		type(R.id.copy_edit, "300");
-		tap(R.id.pop_ok_layout);
+		sizeMagnification("200", "300");
 		await(() -> "150".equals(magnification()));
 		MagnificationSize size = (MagnificationSize) selected(MagnificationSize.class);
 		assertEquals("200", size.getOriginalSize());
 		assertEquals("300", size.getCopySize());
+	}
+
+	/** B5 then K2: the magnification icon shows the sizes, then the ratio from the card, and only the current one's texts. */
+	@Test
+	public void magnificationIconShowsOnlyTheCurrentChoice() throws Exception {
+		RestStandIn.setNextConfiguration("shortcutMagnificationRatio1", "141");
+		screen = TopScreen.start();
+		sizeMagnification("200", "300");
+		tap(R.id.top_title_bkarea);
+		String mm = text(R.string.txid_copy_mag_top_mm);
+		await(() -> Arrays.asList("200" + mm, "300" + mm).equals(iconTexts(IconMagnificationFragment.class)));
+		tapIcon(IconMagnificationFragment.class);
+		await(() -> popup() != null);
+		View ratio = popup().getContentView().findViewById(R.id.base_spread_mag_set1);
+		assertTrue(ratio.isEnabled());
+		ratio.performClick();
+		String unit = text(R.string.txid_copy_mag_top_percent);
+		await(() -> iconTexts(IconMagnificationFragment.class).indexOf("141" + unit) == 0);
+		List<String> shown = iconTexts(IconMagnificationFragment.class);
+		assertTrue(shown.toString(), shown.stream().noneMatch(text -> text.endsWith(mm) || text.equals("100" + unit)));
 	}
 
 	/** B6: fine magnification: the vertical and horizontal steps are kept on OK. */
@@ -239,6 +255,15 @@ public class SettingJobsTest {
 		await(() -> PaperTray.TRAY2.equals(selected(PaperTray.class))
 				&& "tray2".equals(body(PRINT_PREPARATION, "paperTray"))
 				&& requests("/rws/service/copy/authRestriction") > auths);
+	}
+
+	/** B11 on the icon: the paper tray icon of a cut-sheet copier shows its trays and no view of a roll copier's. */
+	@Test
+	public void cutSheetTrayIconShowsNoRollView() throws Exception {
+		screen = TopScreen.start();
+		View icon = screen.activity.findViewById(R.id.top_tray_icon);
+		assertTrue(((ViewGroup) icon.findViewById(R.id.tray_list)).getChildCount() > 0 && icon.findViewById(R.id.tray_list).isShown());
+		assertEquals(Arrays.asList(), shownRollViews(icon));
 	}
 
 	/** B12: a roll copier: roll tray screen, a roll, its first preset cut, then a free cut length. */
@@ -367,6 +392,36 @@ public class SettingJobsTest {
 			count += path.equals(request.path) ? 1 : 0;
 		}
 		return count;
+	}
+
+	/** Size magnification on the magnification screen: these original and copy lengths, then OK. */
+	private void sizeMagnification(String original, String copy) throws InterruptedException {
+		openMagnificationScreen();
+		tap(R.id.list_1row_b_feed2_popup);
+		tap(R.id.original_input);
+		type(R.id.original_edit, original);
+		tap(R.id.copy_input);
+		type(R.id.copy_edit, copy);
+		tap(R.id.pop_ok_layout);
+	}
+
+	/** The texts that the shown icon of this class shows (a text and each of its parents visible). */
+	private List<String> iconTexts(Class<? extends Fragment> icon) {
+		Fragment shown = screen.shown(icon);
+		return (shown == null) ? Arrays.asList() : screen.texts(shown.getView());
+	}
+
+	/** The names of the shown views of this tree that belong to a roll copier's tray icon. */
+	private static List<String> shownRollViews(View view) {
+		List<String> names = new ArrayList<String>();
+		String name = (view.getId() == View.NO_ID) ? "" : view.getResources().getResourceEntryName(view.getId());
+		if (view.isShown() && (name.contains("roll") || name.contains("cutting"))) {
+			names.add(name);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			names.addAll(shownRollViews(((ViewGroup) view).getChildAt(i)));
+		}
+		return names;
 	}
 
 	private void openMagnificationScreen() throws InterruptedException {
