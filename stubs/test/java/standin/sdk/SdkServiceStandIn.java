@@ -20,11 +20,13 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import jp.co.velralio.advop.ssdk.function.common.impl.CopyEventReceiver;
 import jp.co.velralio.advop.ssdk.function.common.impl.SystemEventReceiver;
@@ -43,6 +45,7 @@ public final class SdkServiceStandIn {
 	private static final String POWER = S + "system.PowerMode.";
 	private static final String OFFLINE = S + "system.OfflineManager.";
 	private static final String SETTINGS = "jp.co.velralio.advop.settings2.";
+	private static final String USER_HASH = "jp.co.velralio.advop.personalization.ASK_CURRENT_USER_HASH";
 	/** The panel's banner: its stop key, which the processing screen's Stop button presses. */
 	private static final String STOP_KEY = "jp.co.velralio.advop.banner.PRESSED_STOP_BUTTON";
 
@@ -57,7 +60,7 @@ public final class SdkServiceStandIn {
 			CopyEventReceiver.ACTION_RECEIVE_APP_STATE_EVENT, CopyEventReceiver.ACTION_RECEIVE_JOB_EVENT,
 			CopyEventReceiver.ACTION_RECEIVE_RESET_TIMER_EVENT, CopyEventReceiver.ACTION_RECEIVE_RESET_SETTING_EVENT };
 	private static final String[] OPEN_ACTIONS = { AUTH + "REQUEST_LOGIN_USER_INFO", SETTINGS + "GET_USER_CUSTOMIZE",
-			SETTINGS + "ENABLE_BACKKEY", STOP_KEY };
+			SETTINGS + "ENABLE_BACKKEY", STOP_KEY, USER_HASH };
 
 	private static SdkServiceStandIn sInstance;
 
@@ -216,6 +219,9 @@ public final class SdkServiceStandIn {
 				send(new Intent(AUTH + "NOTIFY_CANCEL_DISPLAY_LOGIN_SCREEN"), EVT);
 			} else if (action.equals(AUTH + "REQ_CANCEL_ONESHOT_AUTH")) {
 				send(new Intent(AUTH + "SYS_RES_CANCEL_ONESHOT_AUTH"), EVT);
+			} else if (action.equals(USER_HASH) && mLoginUser != null) {
+				// The personalization app's hash of the user logged in.
+				result.putString("USER_HASH", UUID.nameUUIDFromBytes(mLoginUser.getBytes(StandardCharsets.UTF_8)).toString());
 			} else if (action.equals(SETTINGS + "GET_USER_CUSTOMIZE")) {
 				result.putBoolean("ENABLE", true);
 			} else if (action.equals(SETTINGS + "ENABLE_BACKKEY")) {

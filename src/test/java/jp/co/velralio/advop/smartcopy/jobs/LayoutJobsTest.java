@@ -16,15 +16,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -133,18 +130,18 @@ public class LayoutJobsTest {
 		assertEquals(order.subList(0, 5), names(manager().getCurrentTopIconOrderList()).subList(0, 5));
 	}
 
-	/** J5: Finish with a user logged in: the user's layout is written through the personalization provider. */
+	/** J5: Finish with a user logged in saves the user's own layout, which the next start with that user shows. */
 	@Test
-	public void userFinishSavesLayoutThroughPersonalization() throws Exception {
+	public void userLayoutShowsAtNextStart() throws Exception {
 		startEdit();
 		drag(screen.icons().getChildAt(0), screen.icons().getChildAt(2), DragEvent.ACTION_DRAG_LOCATION, 10000);
 		List<String> order = icons();
 		screen.activity.findViewById(R.id.msg_action_button_finish).performClick();
-		// No user hash comes from the personalization app: the layout is the guest user's.
-		File file = new File(screen.activity.getCacheDir(), "personalization/COPY_GUEST_USER/SmartCopy");
-		assertTrue(waitFor(() -> file.exists() && manager().getStatus() == PersonalizeManager.STATUS.IDLE));
-		String top = new JSONObject(new String(Files.readAllBytes(file.toPath()), "UTF-8")).getString("TopIconOrder");
-		assertEquals(order.subList(0, 5), shown(top).subList(0, 5));
+		assertTrue(waitFor(() -> manager().getStatus() == PersonalizeManager.STATUS.IDLE
+				&& order.subList(0, 5).equals(names(manager().getCurrentTopIconOrderList()).subList(0, 5))));
+		screen.stop();
+		screen = TopScreen.start();
+		assertEquals(order, icons());
 		assertTrue(savedTop().isEmpty());
 	}
 
