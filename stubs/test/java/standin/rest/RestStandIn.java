@@ -849,6 +849,9 @@ public class RestStandIn {
 
 	private void end(Map<String, Object> job, String status) {
 		job.put("jobStatus", status);
+		// An ended job has no stop pending.
+		job.put("jobStatusReasons", new ArrayList<Object>());
+		job.remove("jobStatusDetails");
 		changed(job);
 		setCopyStatus("idle");
 	}

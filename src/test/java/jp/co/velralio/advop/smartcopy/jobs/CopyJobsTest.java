@@ -1,6 +1,7 @@
 package jp.co.velralio.advop.smartcopy.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -169,13 +170,14 @@ public class CopyJobsTest {
 		assertEquals(6, ((Number) printing(job(jobId)).get("printedCopies")).intValue());
 	}
 
-	/** C7: Printing cancel on the stop dialog cancels the job at the copier; the app is idle again. */
+	/** C7: Printing cancel on the stop dialog cancels the job at the copier; the app is idle again, with no stop dialog. */
 	@Test
 	public void printingCancelCancelsJob() throws Exception {
 		String jobId = stoppedJob();
 		stopDialog().findViewById(R.id.blue_dialog_button3).performClick();
 		assertTrue(waitFor(() -> "canceled".equals(job(jobId).get("jobStatus")) && isIdling()
-				&& !processing().isVisible(), 20000));
+				&& !processing().isVisible() && screen.activity.isTouchable(), 20000));
+		assertFalse(TopScreen.runUntil(() -> stopDialog() != null, 3000));
 		assertEquals("canceled", screen.rest.lastBody("PUT", JOBS + "/" + jobId).get("jobStatus"));
 	}
 
