@@ -28,10 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import jp.co.velralio.advop.smartapp.application.SmartAppJobs;
 import jp.co.velralio.advop.smartcopy.R;
 import jp.co.velralio.advop.smartcopy.TopScreen;
 import jp.co.velralio.advop.smartcopy.application.CopyJobSettingDataHolder;
 import jp.co.velralio.advop.smartcopy.application.SmartCopyApplication;
+import jp.co.velralio.advop.smartcopy.application.SmartCopyJobs;
+import jp.co.velralio.advop.smartcopy.ui.CopyProcessingFragment;
 import jp.co.velralio.advop.smartcopy.ui.icon.IconBindFragment;
 import jp.co.velralio.advop.smartcopy.ui.icon.IconCombineFragment;
 import jp.co.velralio.advop.smartcopy.ui.icon.IconDensityFragment;
@@ -277,6 +280,31 @@ public class SettingJobsTest {
 		await(() -> PaperTray.MANUAL.equals(selected(PaperTray.class)) && size.equals(selected(PaperSize.class))
 				&& PaperKind.BLUE.equals(selected(PaperKind.class)) && thickness.equals(selected(PaperThickness.class))
 				&& "manual".equals(body(PRINT_PREPARATION, "paperTray")));
+	}
+
+	/** B13: bypass tray wizard, a custom size of 250 x 180 mm with a paper kind and its thickness: the size reaches the job. */
+	@Test
+	public void bypassWizardCustomSizeReachesJob() throws Exception {
+		screen = TopScreen.start();
+		tap(R.id.top_tray_icon);
+		tap(R.id.bypasstray_button);
+		tap(view -> view.hasOnClickListeners() && Integer.valueOf(8).equals(view.getTag()));
+		tap(R.id.btn_area_A);
+		type(R.id.txt_input_landscape, "250");
+		tap(R.id.btn_area_B);
+		type(R.id.txt_input_portrait, "180");
+		tap(R.id.wizard_next_button);
+		tapItem(PaperKind.BLUE);
+		tap(view -> view.hasOnClickListeners() && view.getTag() instanceof PaperThickness);
+		tap(R.id.pop_ok_layout);
+		tap(R.id.img_start);
+		await(() -> screen.rest.getLastJobId() != null);
+		Map<?, ?> sent = (Map<?, ?>) screen.rest.lastBody("POST", "/rws/service/copy/jobs").get("jobSetting");
+		assertEquals(Arrays.asList("manual", "custom_landscape", "250.0", "180.0"), Arrays.asList(sent.get("paperTray"),
+				sent.get("paperSize"), sent.get("paperSizeCustomHorizontal"), sent.get("paperSizeCustomVertical")));
+		await(() -> ((SmartCopyJobs) screen.activity.getCopyService().getJobs()).getJobsState() == SmartAppJobs.JobsState.IDLING
+				&& screen.shown(CopyProcessingFragment.class) == null
+				&& screen.activity.isTouchable());
 	}
 
 	/** B14: 2-sided: 1-sided originals to top-to-top 2-sided copies with 2-in-1. */
