@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -108,6 +109,9 @@ public class RestStandIn {
 	private Map<String, String> panelUserSettingInfo = null;
 	private String userCode = null;
 	private boolean keyCard = false;
+	/** True when a change of a job's copies needs a one-shot login: a token issued for it, used once. */
+	private boolean oneshotAuth = false;
+	private final Set<String> oneshotTokens = new HashSet<String>();
 	private long stepMillis = 200;
 	private int lastJobId = 0;
 	private Consumer<Map<String, Object>> jobListener = null;
@@ -123,6 +127,8 @@ public class RestStandIn {
 	private static final Map<String, Object> sNextSystemParameters = new LinkedHashMap<String, Object>();
 	/** How long the copier of the next start() is busy with a job of its own panel, in ms. */
 	private static volatile long sNextBusyMillis = 0;
+	/** Whether the copier of the next start() wants a one-shot login for a change of copies. */
+	private static volatile boolean sNextOneshotAuth = false;
 	/** The stand-in started last and not stopped, for the panel's stop key (SdkServiceStandIn). */
 	private static volatile RestStandIn sRunning = null;
 
@@ -167,6 +173,8 @@ public class RestStandIn {
 		}
 		long busyMillis = sNextBusyMillis;
 		sNextBusyMillis = 0;
+		standIn.oneshotAuth = sNextOneshotAuth;
+		sNextOneshotAuth = false;
 		standIn.open();
 		if (busyMillis > 0) {
 			standIn.copyOnPanel(busyMillis);
@@ -206,6 +214,21 @@ public class RestStandIn {
 	 */
 	public static void setNextBusyMillis(long millis) {
 		sNextBusyMillis = millis;
+	}
+
+	/**
+	 * Makes the copier of the next start() (only that one) refuse (403) a continue or cancel that
+	 * changes a job's copies without a one-shot token that it issued ({@link #issueOneshotToken}).
+	 */
+	public static void setNextOneshotAuth(boolean oneshotAuth) {
+		sNextOneshotAuth = oneshotAuth;
+	}
+
+	/** A user logs in for one operation (the SDK service's one-shot login): a token for it. */
+	public synchronized String issueOneshotToken() {
+		String token = UUID.randomUUID().toString();
+		oneshotTokens.add(token);
+		return token;
 	}
 
 	/**
@@ -696,6 +719,11 @@ public class RestStandIn {
 			return fail(400, "error.invalid_job_status", "the job has ended");
 		}
 		Map<String, Object> body = request.body;
+		Object copiesSent = subMap(body, "jobSetting").get("copies");
+		if (oneshotAuth && copiesSent != null && !copiesSent.equals(job.get("copies"))
+				&& !oneshotTokens.remove(request.headers.get("x-ss-oneshotauthtoken"))) {
+			return fail(403, "error.permission_denied", "a change of copies needs a one-shot login");
+		}
 		subMap(job, "jobSetting").putAll(subMap(body, "jobSetting"));
 		Map<String, Object> scanning = subMap(job, "scanningInfo");
 		Map<String, Object> printing = subMap(job, "printingInfo");

@@ -56,7 +56,8 @@ public final class SdkServiceStandIn {
 			AUTH + "GET_AUTH_SETTING_DETAIL", AUTH + "LOCK_LOGOUT", AUTH + "UNLOCK_LOGOUT" };
 	private static final String[] PCMD_ACTIONS = { S + "system.AsyncTrayEvent.RECEIVE_TRAY_EVENT",
 			S + "system.AsyncConfigChangeEvent.RECEIVE_CONFIG_CHANGE_EVENT", S + "panel.NOTIFY_FOREGROUND_APP",
-			OFFLINE + "LOCK_OFFLINE_DETAIL", AUTH + "DISPLAY_LOGIN_SCREEN", AUTH + "REQ_CANCEL_ONESHOT_AUTH",
+			OFFLINE + "LOCK_OFFLINE_DETAIL", AUTH + "DISPLAY_LOGIN_SCREEN", AUTH + "REQ_ONESHOT_AUTH",
+			AUTH + "REQ_CANCEL_ONESHOT_AUTH",
 			CopyEventReceiver.ACTION_RECEIVE_APP_STATE_EVENT, CopyEventReceiver.ACTION_RECEIVE_JOB_EVENT,
 			CopyEventReceiver.ACTION_RECEIVE_RESET_TIMER_EVENT, CopyEventReceiver.ACTION_RECEIVE_RESET_SETTING_EVENT };
 	private static final String[] OPEN_ACTIONS = { AUTH + "REQUEST_LOGIN_USER_INFO", SETTINGS + "GET_USER_CUSTOMIZE",
@@ -78,6 +79,9 @@ public final class SdkServiceStandIn {
 
 	/** The colours (keys of COPIER_COLOR_AUTH) that only a logged-in user may copy in; none: no colour authentication. */
 	private volatile Set<String> mColorLogin = new HashSet<String>();
+
+	/** Whether someone logs in when the app asks for a one-shot login. */
+	private volatile boolean mOneshotLogin = true;
 
 	/**
 	 * Registers the stand-in in the application; a second call for the same application does
@@ -133,6 +137,11 @@ public final class SdkServiceStandIn {
 	 */
 	public void setColorLogin(String... colors) {
 		mColorLogin = new HashSet<String>(Arrays.asList(colors));
+	}
+
+	/** Whether someone (true, the default) or nobody logs in when the app asks for a one-shot login. */
+	public void setOneshotLogin(boolean login) {
+		mOneshotLogin = login;
 	}
 
 	/**
@@ -217,6 +226,14 @@ public final class SdkServiceStandIn {
 			} else if (action.equals(AUTH + "DISPLAY_LOGIN_SCREEN")) {
 				// Nobody logs in at this panel: the login screen is closed again.
 				send(new Intent(AUTH + "NOTIFY_CANCEL_DISPLAY_LOGIN_SCREEN"), EVT);
+			} else if (action.equals(AUTH + "REQ_ONESHOT_AUTH")) {
+				// A user logs in for the one operation: the copier issues its token.
+				RestStandIn rest = RestStandIn.running();
+				String token = (mOneshotLogin && rest != null) ? rest.issueOneshotToken() : null;
+				Intent event = new Intent(AUTH + "SYS_RES_ONESHOT_AUTH");
+				event.putExtra("RESULT", token != null);
+				event.putExtra("AUTH_TOKEN", token);
+				send(event, EVT);
 			} else if (action.equals(AUTH + "REQ_CANCEL_ONESHOT_AUTH")) {
 				send(new Intent(AUTH + "SYS_RES_CANCEL_ONESHOT_AUTH"), EVT);
 			} else if (action.equals(USER_HASH) && mLoginUser != null) {

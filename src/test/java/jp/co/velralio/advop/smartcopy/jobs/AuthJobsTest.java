@@ -13,6 +13,7 @@ import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -30,13 +32,23 @@ import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import jp.co.velralio.advop.smartapp.application.SmartAppJobs;
+import jp.co.velralio.advop.smartapp.common.ParamSet;
+import jp.co.velralio.advop.smartapp.ui.UIEvent;
 import jp.co.velralio.advop.smartcopy.R;
 import jp.co.velralio.advop.smartcopy.TopScreen;
 import jp.co.velralio.advop.smartcopy.application.CopyJobSettingDataHolder;
 import jp.co.velralio.advop.smartcopy.application.SmartCopyApplication;
+import jp.co.velralio.advop.smartcopy.application.SmartCopyJobs;
+import jp.co.velralio.advop.smartcopy.message.StopBlueDialog;
+import jp.co.velralio.advop.smartcopy.ui.CopyProcessingFragment;
+import jp.co.velralio.advop.smartcopy.ui.CopyUIEventId;
+import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.Copies;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.PaperTray;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.PrintColor;
+import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.SheetCollate;
 import standin.rest.RestStandIn;
 import standin.sdk.SdkServiceStandIn;
 
@@ -46,6 +58,7 @@ public class AuthJobsTest {
 
 	private static final String AUTH_RESTRICTION = "/rws/service/copy/authRestriction";
 	private static final String DISPLAY_LOGIN_SCREEN = "jp.co.velralio.isdk.sdkservice.auth.DISPLAY_LOGIN_SCREEN";
+	private static final String ONESHOT_AUTH = "jp.co.velralio.isdk.sdkservice.auth.REQ_ONESHOT_AUTH";
 
 	private TopScreen screen;
 
@@ -57,6 +70,11 @@ public class AuthJobsTest {
 		if (name.getMethodName().startsWith("colourLogin")) {
 			// Only a logged-in user may copy in full colour.
 			SdkServiceStandIn.install(RuntimeEnvironment.getApplication()).setColorLogin("fullcolor");
+		}
+		if (name.getMethodName().startsWith("oneShot")) {
+			// A change of copies while a job is stopped needs a one-shot login; in the ...Refused test nobody may log in.
+			RestStandIn.setNextOneshotAuth(true);
+			SdkServiceStandIn.install(RuntimeEnvironment.getApplication()).setOneshotLogin(!name.getMethodName().endsWith("Refused"));
 		}
 		screen = TopScreen.start();
 	}
@@ -177,6 +195,75 @@ public class AuthJobsTest {
 		assertTrue(waitFor(() -> colourLoginQuestion() == null && count(AUTH_RESTRICTION) > checks, 20000));
 		assertEquals(PrintColor.MONOCHROME, holder().getSelectedAttribute(PrintColor.class));
 		assertEquals("monochrome", screen.rest.lastRequest("GET", AUTH_RESTRICTION).query.get("printColor"));
+	}
+
+	/** H8: new copies on the stop dialog need a one-shot login; with its token the copier takes them and prints them. */
+	@Test
+	public void oneShotLoginContinuesWithNewCopies() throws Exception {
+		String jobId = stopJob();
+		continueWith("5");
+		assertTrue(waitFor(() -> jobEnded(jobId), 30000));
+		RestStandIn.Received accepted = screen.rest.lastRequest("PUT", "/rws/service/copy/jobs/" + jobId);
+		assertEquals("{copies=5}", String.valueOf(accepted.body.get("jobSetting")));
+		assertNotNull(accepted.headers.get("x-ss-oneshotauthtoken"));
+		assertEquals("5", String.valueOf(((Map<?, ?>) screen.rest.getJob(jobId).get("printingInfo")).get("printedCopies")));
+	}
+
+	/** H8: with the one-shot login refused the copies go back; continued with them, the job prints them. */
+	@Test
+	public void oneShotLoginRefused() throws Exception {
+		String jobId = stopJob();
+		continueWith("5");
+		assertTrue(waitFor(() -> screen.sdk.getRequestCount(ONESHOT_AUTH) == 1
+				&& Integer.valueOf(3).equals(holder().getSelectedAttribute(Copies.class).getValue()), 20000));
+		assertEquals("3", ((TextView) stopDialog().findViewById(R.id.blue_dialog_copies_num)).getText().toString());
+		continueWith("3");
+		assertTrue(waitFor(() -> jobEnded(jobId), 30000));
+		assertEquals("3", String.valueOf(((Map<?, ?>) screen.rest.getJob(jobId).get("printingInfo")).get("printedCopies")));
+	}
+
+	/** Starts a sorted job of three copies and stops it with the processing screen's Stop. */
+	private String stopJob() throws Exception {
+		screen.rest.setStepMillis(1000);
+		// Sorted copies: the stop dialog offers their number for a change.
+		holder().setSelectedAttribute(SheetCollate.class, SheetCollate.COLLATED);
+		screen.activity.sendUIEvent(new UIEvent(screen.activity, CopyUIEventId.UIEVENT_UPDATE_JOB_SETTING, new ParamSet()));
+		for (int i = 0; i < 2; i++) {
+			assertTrue(TopScreen.runUntil(() -> screen.activity.isTouchable(), 10000));
+			screen.activity.findViewById(R.id.btn_area_copiesPlus).performClick();
+		}
+		View start = screen.activity.findViewById(R.id.img_start);
+		assertTrue(TopScreen.runUntil(() -> screen.activity.isTouchable() && start.isEnabled(), 10000));
+		start.performClick();
+		assertTrue(TopScreen.runUntil(() -> screen.shown(CopyProcessingFragment.class) != null, 20000));
+		// The Stop button takes no taps in its first 2 s.
+		TopScreen.runUntil(() -> false, 2000);
+		screen.shown(CopyProcessingFragment.class).getView().findViewById(R.id.stop_button).performClick();
+		assertTrue(TopScreen.runUntil(() -> stopDialog() != null, 10000));
+		return screen.rest.getLastJobId();
+	}
+
+	/** Types the copies into the stop dialog and presses Continue, once the dialog takes touches. */
+	private void continueWith(String copies) throws Exception {
+		StopBlueDialog dialog = stopDialog();
+		assertTrue(TopScreen.runUntil(() -> dialog.isTouchable(), 10000));
+		dialog.findViewById(R.id.blue_dialog_input_area).performClick();
+		EditText input = (EditText) dialog.findViewById(R.id.blue_dialog_input);
+		input.setText(copies);
+		input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		dialog.findViewById(R.id.blue_dialog_button1).performClick();
+	}
+
+	/** The job has completed at the copier, and the app is idle with its processing screen closed and the panel taking touches. */
+	private boolean jobEnded(String jobId) {
+		return "completed".equals(screen.rest.getJob(jobId).get("jobStatus")) && screen.shown(CopyProcessingFragment.class) == null
+				&& ((SmartCopyJobs) screen.activity.getCopyService().getJobs()).getJobsState() == SmartAppJobs.JobsState.IDLING
+				&& screen.activity.isTouchable();
+	}
+
+	private StopBlueDialog stopDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return (dialog instanceof StopBlueDialog && dialog.isShowing()) ? (StopBlueDialog) dialog : null;
 	}
 
 	/** In the auth dialog: the device row, the key card in the list, OK. */
