@@ -105,6 +105,8 @@ public class SettingJobs3Test {
 		type(popup, R.id.marginadjust_top_inputarea, R.id.marginadjust_top_edit, "12");
 		type(popup, R.id.marginadjust_bottom_inputarea, R.id.marginadjust_bottom_edit, "45");
 		popup.findViewById(R.id.popup_ok_button).performClick();
+		// A roll copier takes the start key once the originals are in place.
+		screen.rest.placeOriginals(true);
 		Map<String, Object> sent = sentSetting();
 		assertEquals(true, sent.get("marginAdjust"));
 		assertEquals("{marginBottom=30, marginTop=12}", String.valueOf(sent.get("marginAdjustSetting")));
@@ -495,8 +497,9 @@ public class SettingJobs3Test {
 	/** Presses the start key and returns the job setting of the job that the copier was sent. */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> sentSetting() throws Exception {
-		drawUntil(() -> screen.activity.isTouchable());
-		screen.activity.findViewById(R.id.img_start).performClick();
+		View start = screen.activity.findViewById(R.id.img_start);
+		assertTrue(drawUntil(() -> screen.activity.isTouchable() && start.isEnabled()));
+		start.performClick();
 		// A setting that depends on the original's orientation asks for it first; its start key starts.
 		assertTrue(screen.idleUntil(() -> {
 			Dialog dialog = ShadowDialog.getLatestDialog();
