@@ -31,8 +31,12 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import jp.co.velralio.advop.smartapp.application.PersonalizeManager;
+import jp.co.velralio.advop.smartapp.application.SmartAppJobs;
+import jp.co.velralio.advop.smartcopy.application.SmartCopyJobs;
 import jp.co.velralio.advop.smartcopy.application.SmartCopyService;
+import jp.co.velralio.advop.smartcopy.ui.CopyProcessingFragment;
 import jp.co.velralio.advop.smartcopy.ui.MainActivity;
+import jp.co.velralio.advop.ssdk.function.copy.impl.service.FunctionMessageDispatcher;
 import standin.rest.RestStandIn;
 import standin.sdk.SdkServiceStandIn;
 
@@ -61,6 +65,10 @@ public class TopScreen {
 	public static TopScreen start() throws Exception {
 		// The app builds its icon layout once per process; each start here is a new panel.
 		ReflectionHelpers.setStaticField(PersonalizeManager.class, "mPersonalizeManager", null);
+		// Its job-event dispatcher too: a job that an earlier panel left unended would keep it from
+		// subscribing to the job events of the new panel's copier.
+		ReflectionHelpers.setStaticField(FunctionMessageDispatcher.class, "mInstance",
+				ReflectionHelpers.callConstructor(FunctionMessageDispatcher.class));
 		RestStandIn rest = RestStandIn.start();
 		Application application = RuntimeEnvironment.getApplication();
 		SdkServiceStandIn sdk = SdkServiceStandIn.install(application);
@@ -111,6 +119,19 @@ public class TopScreen {
 			}
 			Thread.sleep(10);
 		}
+	}
+
+	/** Runs the panel, its clock moving, until the job has ended: jobs idle, no processing screen, touches taken. */
+	public boolean awaitIdle() throws InterruptedException {
+		return runUntil(() -> ((SmartCopyJobs) activity.getCopyService().getJobs()).getJobsState() == SmartAppJobs.JobsState.IDLING
+				&& shown(CopyProcessingFragment.class) == null && activity.isTouchable(), 30000);
+	}
+
+	/** Presses Complete on the 2-line message of a scan that waits for more originals, once it takes touches. */
+	public boolean complete() throws InterruptedException {
+		View[] key = new View[1];
+		return runUntil(() -> (key[0] = activity.findViewById(R.id.msg_action_button)) != null && key[0].isShown()
+				&& key[0].isEnabled() && activity.isTouchable(), 10000) && key[0].performClick();
 	}
 
 	/** The fragment of this class whose view is shown, in any fragment manager, or null. */

@@ -494,7 +494,7 @@ public class SettingJobs3Test {
 		root.layout(0, 0, 1024, 600);
 	}
 
-	/** Presses the start key and returns the job setting of the job that the copier was sent. */
+	/** Presses the start key, waits for the job's end and returns the job setting that the copier was sent. */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> sentSetting() throws Exception {
 		View start = screen.activity.findViewById(R.id.img_start);
@@ -503,12 +503,16 @@ public class SettingJobs3Test {
 		// A setting that depends on the original's orientation asks for it first; its start key starts.
 		assertTrue(screen.idleUntil(() -> {
 			Dialog dialog = ShadowDialog.getLatestDialog();
-			if (dialog instanceof OrgSetBlueDialog && dialog.isShowing()) {
+			if (dialog instanceof OrgSetBlueDialog && dialog.isShowing() && dialog.findViewById(R.id.img_start).isEnabled()) {
 				dialog.findViewById(R.id.img_start).performClick();
 			}
 			return screen.rest.getLastJobId() != null;
 		}, 20000));
-		return (Map<String, Object>) screen.rest.lastBody("POST", "/rws/service/copy/jobs").get("jobSetting");
+		Map<String, Object> sent = (Map<String, Object>) screen.rest.lastBody("POST", "/rws/service/copy/jobs").get("jobSetting");
+		// Originals combined on a sheet are laid on the glass one by one: Complete ends their scan.
+		assertTrue("none".equals(sent.getOrDefault("combine", "none")) || screen.complete());
+		assertTrue(screen.awaitIdle());
+		return sent;
 	}
 
 	/** Opens the "other functions" list if it is closed and taps the icon of this class. */
