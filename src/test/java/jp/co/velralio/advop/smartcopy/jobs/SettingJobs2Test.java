@@ -215,10 +215,10 @@ public class SettingJobs2Test {
 		assertEquals(false, sentSetting().get("halfFold"));
 	}
 
-	/** B25: the separation-sheet popup inserts a sheet between the sets, every 12 sheets as typed in. */
+	/** B25: the separation-sheet popup inserts a sheet between the sets, every 12 sheets as typed in (tray 4 holds the sheets). */
 	@Test
 	public void separationSheetBetweenSets() throws Exception {
-		start();
+		start("modeSelectedSeparationSheetTray", "tray4");
 		tapIcon(IconInsertSeparationSheetFragment.class);
 		tapId(R.id.bt_partitionpaper_list_persets);
 		tapId(R.id.insert_position_bt);
@@ -464,17 +464,23 @@ public class SettingJobs2Test {
 
 	/**
 	 * Presses the start key (and the start key of the original-orientation dialog, where a setting
-	 * asks for it) and returns the job setting of the job that the copier received.
+	 * asks for it), waits for the job's end and returns the job setting that the copier received.
 	 */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> sentSetting() throws Exception {
 		tapId(R.id.img_start);
 		await(() -> screen.rest.getLastJobId() != null || ShadowDialog.getLatestDialog() instanceof OrgSetBlueDialog);
 		if (screen.rest.getLastJobId() == null) {
-			ShadowDialog.getLatestDialog().findViewById(R.id.img_start).performClick();
+			View start = ShadowDialog.getLatestDialog().findViewById(R.id.img_start);
+			assertTrue(start.isEnabled());
+			start.performClick();
 			await(() -> screen.rest.getLastJobId() != null);
 		}
-		return (Map<String, Object>) screen.rest.lastBody("POST", JOBS).get("jobSetting");
+		Map<String, Object> sent = (Map<String, Object>) screen.rest.lastBody("POST", JOBS).get("jobSetting");
+		// A batch scan waits for more originals until Complete.
+		assertTrue(!"batch".equals(sent.get("scanMethod")) || screen.complete());
+		assertTrue(screen.awaitIdle());
+		return sent;
 	}
 
 	/** Taps the icon of this class on the top screen, or else in the "other functions" list. */
@@ -492,9 +498,9 @@ public class SettingJobs2Test {
 		tap(view -> value.equals(view.getTag()) && view.hasOnClickListeners());
 	}
 
-	/** Taps the shown key with this id. */
+	/** Taps the shown key with this id, once it is enabled. */
 	private void tapId(int id) throws Exception {
-		tap(view -> view.getId() == id && view.hasOnClickListeners());
+		tap(view -> view.getId() == id && view.hasOnClickListeners() && view.isEnabled());
 	}
 
 	/** Types the four edges of an erase area (X1, X2, Y1, Y2), each after a tap on its field. */
