@@ -30,13 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import jp.co.velralio.advop.smartapp.application.SmartAppJobs;
 import jp.co.velralio.advop.smartcopy.R;
 import jp.co.velralio.advop.smartcopy.TopScreen;
 import jp.co.velralio.advop.smartcopy.application.CopyJobSettingDataHolder;
 import jp.co.velralio.advop.smartcopy.application.SmartCopyApplication;
-import jp.co.velralio.advop.smartcopy.application.SmartCopyJobs;
-import jp.co.velralio.advop.smartcopy.ui.CopyProcessingFragment;
 import jp.co.velralio.advop.smartcopy.ui.icon.IconBindFragment;
 import jp.co.velralio.advop.smartcopy.ui.icon.IconCombineFragment;
 import jp.co.velralio.advop.smartcopy.ui.icon.IconDensityFragment;
@@ -327,9 +324,7 @@ public class SettingJobsTest {
 		Map<?, ?> sent = (Map<?, ?>) screen.rest.lastBody("POST", "/rws/service/copy/jobs").get("jobSetting");
 		assertEquals(Arrays.asList("manual", "custom_landscape", "250.0", "180.0"), Arrays.asList(sent.get("paperTray"),
 				sent.get("paperSize"), sent.get("paperSizeCustomHorizontal"), sent.get("paperSizeCustomVertical")));
-		await(() -> ((SmartCopyJobs) screen.activity.getCopyService().getJobs()).getJobsState() == SmartAppJobs.JobsState.IDLING
-				&& screen.shown(CopyProcessingFragment.class) == null
-				&& screen.activity.isTouchable());
+		assertTrue(screen.awaitIdle());
 	}
 
 	/** B14: 2-sided: 1-sided originals to top-to-top 2-sided copies with 2-in-1. */
