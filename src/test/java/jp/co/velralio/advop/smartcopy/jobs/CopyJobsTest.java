@@ -85,7 +85,7 @@ public class CopyJobsTest {
 		assertEquals(2, ((Number) setting(create.body).get("copies")).intValue());
 		assertEquals(false, create.body.get("validateOnly"));
 		assertNotNull(create.headers.get("x-subscription-id"));
-		assertTrue(waitFor(() -> "completed".equals(job(jobId).get("jobStatus")) && isIdling(), 20000));
+		assertTrue(screen.awaitIdle() && "completed".equals(job(jobId).get("jobStatus")));
 		assertEquals(2, ((Number) printing(job(jobId)).get("printedCopies")).intValue());
 	}
 
@@ -99,7 +99,7 @@ public class CopyJobsTest {
 		assertTrue(waitFor(() -> screen.rest.getLastJobId() != null, 20000));
 		assertEquals(2, ((Number) setting(screen.rest.lastBody("POST", JOBS)).get("copies")).intValue());
 		String jobId = screen.rest.getLastJobId();
-		assertTrue(waitFor(() -> "completed".equals(job(jobId).get("jobStatus")) && isIdling(), 20000));
+		assertTrue(screen.awaitIdle() && "completed".equals(job(jobId).get("jobStatus")));
 	}
 
 	/**
@@ -124,8 +124,8 @@ public class CopyJobsTest {
 		sendConnectState(true);
 		assertTrue(waitFor(() -> screen.rest.getLastJobId() != null, 20000));
 		String jobId = screen.rest.getLastJobId();
-		assertTrue(waitFor(() -> "completed".equals(job(jobId).get("jobStatus")) && isIdling()
-				&& !ShadowDialog.getLatestDialog().isShowing(), 20000));
+		assertTrue(screen.awaitIdle() && "completed".equals(job(jobId).get("jobStatus")));
+		assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 20000));
 	}
 
 	/** The copier's copy function connects to (true) or leaves (false) the app. */
@@ -142,8 +142,8 @@ public class CopyJobsTest {
 		String jobId = startJob();
 		assertTrue(waitFor(() -> processing().isVisible(), 10000));
 		assertTrue(waitFor(() -> "completed".equals(job(jobId).get("jobStatus")), 10000));
-		assertTrue(waitFor(() -> !processing().isVisible() && isIdling()
-				&& screen.activity.getFragmentManager().findFragmentByTag("GrayoutFragment") == null, 10000));
+		assertTrue(screen.awaitIdle());
+		assertTrue(waitFor(() -> screen.activity.getFragmentManager().findFragmentByTag("GrayoutFragment") == null, 10000));
 		assertTrue(screen.sdk.getRequestCount("jp.co.velralio.isdk.sdkservice.system.PowerMode.UNLOCK_POWER_MODE") > 0);
 	}
 
@@ -157,7 +157,7 @@ public class CopyJobsTest {
 		assertTrue(waitFor(() -> processing().isVisible() && "1".equals(text(R.id.running_numberofprints_number_textview)), 15000));
 		assertEquals("3", text(R.id.running_numberofquantities_number_textview));
 		assertTrue(waitFor(() -> "2".equals(text(R.id.running_numberofprints_number_textview)), 15000));
-		assertTrue(waitFor(() -> "completed".equals(job(jobId).get("jobStatus")) && isIdling(), 15000));
+		assertTrue(screen.awaitIdle() && "completed".equals(job(jobId).get("jobStatus")));
 	}
 
 	/** C5, C6: Stop stops the job at the copier; Continue on the stop dialog resumes it to its end. */
@@ -165,7 +165,7 @@ public class CopyJobsTest {
 	public void stopAndContinueJob() throws Exception {
 		String jobId = stoppedJob();
 		stopDialog().findViewById(R.id.blue_dialog_button1).performClick();
-		assertTrue(waitFor(() -> "completed".equals(job(jobId).get("jobStatus")) && isIdling(), 20000));
+		assertTrue(screen.awaitIdle() && "completed".equals(job(jobId).get("jobStatus")));
 		assertEquals("processing", screen.rest.lastBody("PUT", JOBS + "/" + jobId).get("jobStatus"));
 		assertEquals(6, ((Number) printing(job(jobId)).get("printedCopies")).intValue());
 	}
@@ -175,8 +175,7 @@ public class CopyJobsTest {
 	public void printingCancelCancelsJob() throws Exception {
 		String jobId = stoppedJob();
 		stopDialog().findViewById(R.id.blue_dialog_button3).performClick();
-		assertTrue(waitFor(() -> "canceled".equals(job(jobId).get("jobStatus")) && isIdling()
-				&& !processing().isVisible() && screen.activity.isTouchable(), 20000));
+		assertTrue(screen.awaitIdle() && "canceled".equals(job(jobId).get("jobStatus")));
 		assertFalse(TopScreen.runUntil(() -> stopDialog() != null, 3000));
 		assertEquals("canceled", screen.rest.lastBody("PUT", JOBS + "/" + jobId).get("jobStatus"));
 	}
@@ -190,7 +189,7 @@ public class CopyJobsTest {
 		assertTrue(waitFor(() -> isShown(R.id.msg_action_button), 10000));
 		assertEquals("processing", scanning(job(jobId)).get("jobStatus"));
 		click(R.id.msg_action_button);
-		assertTrue(waitFor(() -> "completed".equals(job(jobId).get("jobStatus")) && isIdling(), 20000));
+		assertTrue(screen.awaitIdle() && "completed".equals(job(jobId).get("jobStatus")));
 		Map<String, Object> end = screen.rest.lastBody("PUT", JOBS + "/" + jobId);
 		assertEquals("completed", scanning(end).get("jobStatus"));
 	}
@@ -212,7 +211,7 @@ public class CopyJobsTest {
 				&& TopScreen.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), loaded) != null, 15000));
 		assertEquals("processing_stopped", job(jobId).get("jobStatus"));
 		TopScreen.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), loaded).performClick();
-		assertTrue(waitFor(() -> "completed".equals(job(jobId).get("jobStatus")) && isIdling(), 20000));
+		assertTrue(screen.awaitIdle() && "completed".equals(job(jobId).get("jobStatus")));
 		assertEquals("processing", screen.rest.lastBody("PUT", JOBS + "/" + jobId).get("jobStatus"));
 		assertEquals(3, ((Number) printing(job(jobId)).get("printedCopies")).intValue());
 	}
@@ -234,7 +233,7 @@ public class CopyJobsTest {
 		// The panel takes no taps for 2 s after the sample key.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		latestDialog(SampleCopyWaitingRestertDialog.class).findViewById(R.id.dialog_samplecopy_continue_bt).performClick();
-		assertTrue(waitFor(() -> "completed".equals(job(jobId).get("jobStatus")) && isIdling(), 20000));
+		assertTrue(screen.awaitIdle() && "completed".equals(job(jobId).get("jobStatus")));
 		assertEquals(3, ((Number) printing(job(jobId)).get("printedCopies")).intValue());
 	}
 
@@ -259,7 +258,7 @@ public class CopyJobsTest {
 		assertTrue(waitFor(() -> twoLine(MessageId.MSG_CPY_ORG_SET_IDCARD_FRONT), 10000));
 		assertEquals(2, ((Number) scanning(job(jobId)).get("scannedCount")).intValue());
 		click(R.id.msg_action_button);
-		assertTrue(waitFor(() -> "completed".equals(job(jobId).get("jobStatus")) && isIdling(), 20000));
+		assertTrue(screen.awaitIdle() && "completed".equals(job(jobId).get("jobStatus")));
 		assertNull(guide());
 	}
 
@@ -313,6 +312,7 @@ public class CopyJobsTest {
 	 * for 2 s after one that starts something, until its slide animation ends).
 	 */
 	private void click(int id) {
+		assertTrue(screen.activity.findViewById(id).isEnabled());
 		screen.activity.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
 	}
@@ -331,10 +331,6 @@ public class CopyJobsTest {
 		holder.setSelectedAttribute(category, value);
 		screen.activity.sendUIEvent(new UIEvent(screen.activity, CopyUIEventId.UIEVENT_UPDATE_JOB_SETTING, new ParamSet()));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private boolean isIdling() {
-		return ((SmartCopyJobs) screen.activity.getCopyService().getJobs()).getJobsState() == SmartAppJobs.JobsState.IDLING;
 	}
 
 	private Fragment processing() {
