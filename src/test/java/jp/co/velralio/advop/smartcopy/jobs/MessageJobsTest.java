@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import jp.co.velralio.advop.smartapp.application.SmartAppJobs;
 import jp.co.velralio.advop.smartapp.common.ParamSet;
 import jp.co.velralio.advop.smartapp.ui.UIEvent;
 import jp.co.velralio.advop.smartcopy.R;
@@ -33,7 +32,6 @@ import jp.co.velralio.advop.smartcopy.TopScreen;
 import jp.co.velralio.advop.smartcopy.application.CopyJobSettingDataHolder;
 import jp.co.velralio.advop.smartcopy.application.CopyResource;
 import jp.co.velralio.advop.smartcopy.application.SmartCopyApplication;
-import jp.co.velralio.advop.smartcopy.application.SmartCopyJobs;
 import jp.co.velralio.advop.smartcopy.message.ButtonIndication;
 import jp.co.velralio.advop.smartcopy.message.MessageId;
 import jp.co.velralio.advop.smartcopy.message.OrgSetBlueDialog;
@@ -87,7 +85,7 @@ public class MessageJobsTest {
 		copies.setText("5");
 		copies.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		stop.findViewById(R.id.blue_dialog_button1).performClick();
-		assertTrue(waitFor(() -> "completed".equals(screen.rest.getJob(jobId).get("jobStatus")) && isIdling(), 20000));
+		assertTrue(screen.awaitIdle() && "completed".equals(screen.rest.getJob(jobId).get("jobStatus")));
 		assertEquals(5, ((Number) setting(screen.rest.lastBody("PUT", JOBS + "/" + jobId)).get("copies")).intValue());
 		assertEquals(5, ((Number) ((Map<?, ?>) screen.rest.getJob(jobId).get("printingInfo")).get("printedCopies")).intValue());
 	}
@@ -101,13 +99,14 @@ public class MessageJobsTest {
 		assertEquals(null, screen.rest.getLastJobId());
 		Dialog orientation = dialog(OrgSetBlueDialog.class);
 		orientation.findViewById(R.id.dialog_select_btn2).performClick();
+		assertTrue(orientation.findViewById(R.id.img_start).isEnabled());
 		orientation.findViewById(R.id.img_start).performClick();
 		assertTrue(waitFor(() -> screen.rest.getLastJobId() != null, 20000));
 		String jobId = screen.rest.getLastJobId();
 		Map<String, Object> setting = setting(screen.rest.lastBody("POST", JOBS));
 		assertEquals("unreadable", setting.get("originalOrientation"));
 		assertEquals("top_left", setting.get("staple"));
-		assertTrue(waitFor(() -> "completed".equals(screen.rest.getJob(jobId).get("jobStatus")) && isIdling(), 20000));
+		assertTrue(screen.awaitIdle() && "completed".equals(screen.rest.getJob(jobId).get("jobStatus")));
 	}
 
 	/** I1: an SADF scan that waits for the next original drops down its 2-line message; Complete ends the scan. */
@@ -122,7 +121,7 @@ public class MessageJobsTest {
 		assertEquals(screen.activity.getString(lines[0]), text(R.id.msg_line1_textview));
 		assertEquals(screen.activity.getString(lines[1]), text(R.id.msg_line2_textview));
 		click(R.id.msg_action_button);
-		assertTrue(waitFor(() -> "completed".equals(screen.rest.getJob(jobId).get("jobStatus")) && isIdling(), 20000));
+		assertTrue(screen.awaitIdle() && "completed".equals(screen.rest.getJob(jobId).get("jobStatus")));
 	}
 
 	/**
@@ -143,7 +142,7 @@ public class MessageJobsTest {
 		assertTrue(waitFor(() -> button(printing) != null, 10000));
 		assertTrue(button(screen.activity.getString(ButtonIndication.MEMORYCLEAR.getMessageId())) != null);
 		button(printing).performClick();
-		assertTrue(waitFor(() -> "completed".equals(screen.rest.getJob(jobId).get("jobStatus")) && isIdling(), 20000));
+		assertTrue(screen.awaitIdle() && "completed".equals(screen.rest.getJob(jobId).get("jobStatus")));
 		assertEquals(1, ((Number) ((Map<?, ?>) screen.rest.getJob(jobId).get("scanningInfo")).get("scannedCount")).intValue());
 	}
 
@@ -163,7 +162,7 @@ public class MessageJobsTest {
 		assertTrue(TopScreen.runUntil(() -> screen.shown(OriginalSizeFragment.class) != null, 5000));
 		// The reset key cancels the stopped job: the next panel of this process starts without it.
 		screen.activity.findViewById(R.id.btn_reset).performClick();
-		assertTrue(waitFor(() -> "canceled".equals(screen.rest.getJob(jobId).get("jobStatus")) && isIdling(), 10000));
+		assertTrue(screen.awaitIdle() && "canceled".equals(screen.rest.getJob(jobId).get("jobStatus")));
 	}
 
 	/** I6: an error of the copier (no toner) has the panel show the copier's own error screen. */
@@ -253,6 +252,7 @@ public class MessageJobsTest {
 	 * for 2 s after one that starts something, until its slide animation ends).
 	 */
 	private void click(int id) {
+		assertTrue(screen.activity.findViewById(id).isEnabled());
 		screen.activity.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
 	}
@@ -271,10 +271,6 @@ public class MessageJobsTest {
 
 	private boolean processingShown() {
 		return screen.activity.getFragmentManager().findFragmentByTag("CopyProcessingFragment").isVisible();
-	}
-
-	private boolean isIdling() {
-		return ((SmartCopyJobs) screen.activity.getCopyService().getJobs()).getJobsState() == SmartAppJobs.JobsState.IDLING;
 	}
 
 	/** The dialog shown last, if it is of this class and still showing. */
