@@ -34,14 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import jp.co.velralio.advop.smartapp.application.SmartAppJobs;
 import jp.co.velralio.advop.smartapp.common.ParamSet;
 import jp.co.velralio.advop.smartapp.ui.UIEvent;
 import jp.co.velralio.advop.smartcopy.R;
 import jp.co.velralio.advop.smartcopy.TopScreen;
 import jp.co.velralio.advop.smartcopy.application.CopyJobSettingDataHolder;
 import jp.co.velralio.advop.smartcopy.application.SmartCopyApplication;
-import jp.co.velralio.advop.smartcopy.application.SmartCopyJobs;
 import jp.co.velralio.advop.smartcopy.message.StopBlueDialog;
 import jp.co.velralio.advop.smartcopy.ui.CopyProcessingFragment;
 import jp.co.velralio.advop.smartcopy.ui.CopyUIEventId;
@@ -202,7 +200,7 @@ public class AuthJobsTest {
 	public void oneShotLoginContinuesWithNewCopies() throws Exception {
 		String jobId = stopJob();
 		continueWith("5");
-		assertTrue(waitFor(() -> jobEnded(jobId), 30000));
+		assertTrue(screen.awaitIdle() && "completed".equals(screen.rest.getJob(jobId).get("jobStatus")));
 		RestStandIn.Received accepted = screen.rest.lastRequest("PUT", "/rws/service/copy/jobs/" + jobId);
 		assertEquals("{copies=5}", String.valueOf(accepted.body.get("jobSetting")));
 		assertNotNull(accepted.headers.get("x-ss-oneshotauthtoken"));
@@ -218,7 +216,7 @@ public class AuthJobsTest {
 				&& Integer.valueOf(3).equals(holder().getSelectedAttribute(Copies.class).getValue()), 20000));
 		assertEquals("3", ((TextView) stopDialog().findViewById(R.id.blue_dialog_copies_num)).getText().toString());
 		continueWith("3");
-		assertTrue(waitFor(() -> jobEnded(jobId), 30000));
+		assertTrue(screen.awaitIdle() && "completed".equals(screen.rest.getJob(jobId).get("jobStatus")));
 		assertEquals("3", String.valueOf(((Map<?, ?>) screen.rest.getJob(jobId).get("printingInfo")).get("printedCopies")));
 	}
 
@@ -252,13 +250,6 @@ public class AuthJobsTest {
 		input.setText(copies);
 		input.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		dialog.findViewById(R.id.blue_dialog_button1).performClick();
-	}
-
-	/** The job has completed at the copier, and the app is idle with its processing screen closed and the panel taking touches. */
-	private boolean jobEnded(String jobId) {
-		return "completed".equals(screen.rest.getJob(jobId).get("jobStatus")) && screen.shown(CopyProcessingFragment.class) == null
-				&& ((SmartCopyJobs) screen.activity.getCopyService().getJobs()).getJobsState() == SmartAppJobs.JobsState.IDLING
-				&& screen.activity.isTouchable();
 	}
 
 	private StopBlueDialog stopDialog() {
