@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import jp.co.velralio.advop.smartapp.application.SmartAppJobs;
 import jp.co.velralio.advop.smartapp.common.ParamSet;
 import jp.co.velralio.advop.smartapp.ui.UIEvent;
 import jp.co.velralio.advop.smartcopy.R;
@@ -181,15 +180,11 @@ public class HistoryJobsTest {
 		holder().setSelectedAttribute(Copies.fromNumber(new BigDecimal(copies)));
 		screen.activity.sendUIEvent(new UIEvent(screen.activity, CopyUIEventId.UIEVENT_UPDATE_JOB_SETTING, new ParamSet()));
 		String before = screen.rest.getLastJobId();
-		// After a job's end the panel takes touches again only once its screens have closed.
-		assertTrue(TopScreen.runUntil(() -> screen.activity.isTouchable(), 10000));
-		screen.activity.findViewById(R.id.img_start).performClick();
-		assertTrue(screen.idleUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			String job = screen.rest.getLastJobId();
-			return job != null && !job.equals(before) && "completed".equals(screen.rest.getJob(job).get("jobStatus"))
-					&& screen.activity.getCopyService().getJobs().getJobsState() == SmartAppJobs.JobsState.IDLING;
-		}, 20000));
+		View start = screen.activity.findViewById(R.id.img_start);
+		assertTrue(TopScreen.runUntil(() -> screen.activity.isTouchable() && start.isEnabled(), 10000));
+		start.performClick();
+		assertTrue(TopScreen.runUntil(() -> screen.rest.getLastJobId() != null && !screen.rest.getLastJobId().equals(before), 20000));
+		assertTrue(screen.awaitIdle() && "completed".equals(screen.rest.getJob(screen.rest.getLastJobId()).get("jobStatus")));
 	}
 
 	/** Menu "history": waits for the list of the history window. */
