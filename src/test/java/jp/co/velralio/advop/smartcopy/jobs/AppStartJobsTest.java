@@ -213,10 +213,12 @@ public class AppStartJobsTest {
 		CopyJobSettingDataHolder holder = ((SmartCopyApplication) application).getJobSettingHolder();
 		holder.setSelectedAttribute(Staple.class, Staple.TOP_LEFT);
 		screen.rest.setStapleUnreachable(true);
+		assertTrue(screen.activity.findViewById(R.id.img_start).isEnabled());
 		screen.activity.findViewById(R.id.img_start).performClick();
 		// With staples the start key first asks how the originals lie.
 		assertTrue(TopScreen.runUntil(() -> ShadowDialog.getLatestDialog() instanceof OrgSetBlueDialog, 10000));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_btn1).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.img_start).isEnabled());
 		ShadowDialog.getLatestDialog().findViewById(R.id.img_start).performClick();
 		View jobError = screen.activity.findViewById(R.id.main_panel_job_error);
 		assertTrue(TopScreen.runUntil(() -> screen.shown(IconStapleFragment.class) != null
@@ -225,7 +227,7 @@ public class AppStartJobsTest {
 		assertEquals("processing_stopped", screen.rest.getJob(jobId).get("jobStatus"));
 		// The reset key cancels the stopped job: the next panel of this process starts without it.
 		screen.activity.findViewById(R.id.btn_reset).performClick();
-		assertTrue(TopScreen.runUntil(() -> "canceled".equals(screen.rest.getJob(jobId).get("jobStatus")), 10000));
+		assertTrue(screen.awaitIdle() && "canceled".equals(screen.rest.getJob(jobId).get("jobStatus")));
 	}
 
 	/** A visible button with this text in a showing dialog that shows the message, or null. */
