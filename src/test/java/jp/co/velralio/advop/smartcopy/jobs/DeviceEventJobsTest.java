@@ -286,6 +286,7 @@ public class DeviceEventJobsTest {
 	@Test
 	public void finisherOptionChangeOnDevice() throws Exception {
 		screen.rest.setStepMillis(60000);
+		assertTrue(screen.activity.findViewById(R.id.img_start).isEnabled());
 		screen.activity.findViewById(R.id.img_start).performClick();
 		assertTrue(screen.idleUntil(() -> screen.rest.getLastJobId() != null, 20000));
 		String jobId = screen.rest.getLastJobId();
@@ -293,10 +294,12 @@ public class DeviceEventJobsTest {
 		String event = "{\"data\":{\"jobId\":\"" + jobId + "\",\"jobStatus\":\"processing\",\"jobStatusReasons\":[]";
 		send(CopyEventReceiver.ACTION_JOB_EVENT, EVT, CopyEventReceiver.EXTRA_JOB_EVENT, event + ",\"occuredErrorLevel\":\"error\"}}");
 		pause(500);
-		// The operator changes the finisher option on the device panel, and the error ends.
+		// The operator changes the finisher option on the device panel, and the error ends: the copier goes on.
+		screen.rest.setStepMillis(200);
 		assertEquals(202, call("PUT", "/rws/service/copy/jobs/" + jobId, "{\"jobSetting\":{\"staple\":\"top_left\",\"sheetCollate\":\"collated\"}}"));
 		send(CopyEventReceiver.ACTION_JOB_EVENT, EVT, CopyEventReceiver.EXTRA_JOB_EVENT, event + "}}");
 		assertTrue(screen.idleUntil(() -> Staple.TOP_LEFT.equals(job.getSelectedAttribute(Staple.class)), 5000));
+		assertTrue(screen.awaitIdle() && "completed".equals(screen.rest.getJob(jobId).get("jobStatus")));
 	}
 
 	/** Sends a request to the copier's REST service as another client would. */
