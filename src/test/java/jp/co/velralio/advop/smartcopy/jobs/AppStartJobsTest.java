@@ -213,6 +213,8 @@ public class AppStartJobsTest {
 		CopyJobSettingDataHolder holder = ((SmartCopyApplication) application).getJobSettingHolder();
 		holder.setSelectedAttribute(Staple.class, Staple.TOP_LEFT);
 		screen.rest.setStapleUnreachable(true);
+		// The copier reads for a second before it finds that it cannot staple: the panel hears of both.
+		screen.rest.setStepMillis(1000);
 		assertTrue(screen.activity.findViewById(R.id.img_start).isEnabled());
 		screen.activity.findViewById(R.id.img_start).performClick();
 		// With staples the start key first asks how the originals lie.
