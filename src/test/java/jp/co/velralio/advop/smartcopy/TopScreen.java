@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -163,6 +164,22 @@ public class TopScreen {
 			}
 		}
 		return null;
+	}
+
+	/** The innermost shown view that matches, in the order of the views. */
+	public static View find(View view, Predicate<View> key) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), key);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return key.test(view) ? view : null;
 	}
 
 	/** The text of the last toast (the app's toasts carry their own view). */

@@ -1,5 +1,6 @@
 package jp.co.velralio.advop.smartcopy.jobs;
 
+import static jp.co.velralio.advop.smartcopy.TopScreen.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -574,22 +575,6 @@ public class SettingJobs2Test {
 
 	private boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
 		return TopScreen.runUntil(condition, 10000);
-	}
-
-	/** The innermost shown view that matches, in the order of the views. */
-	private static View find(View view, Predicate<View> key) {
-		if (!view.isShown()) {
-			return null;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), key);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return key.test(view) ? view : null;
 	}
 
 	private static boolean isIn(View view, View root) {
