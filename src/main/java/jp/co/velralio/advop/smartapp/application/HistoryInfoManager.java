@@ -372,6 +372,7 @@ public abstract class HistoryInfoManager {
             filter.addAction(ACTION_SAVE_HISTORY_INFO);
             filter.addAction(ACTION_SAVE_ONETOUCHJOB_INFO);
             filter.addAction(ACTION_RES_SAVE_HISTORY_INFO);
+            filter.addAction(ACTION_RES_LOAD_HISTORY_INFO);
             // The receiver runs on mHandlerThread rather than the caller's thread, so a caller
             // blocked in waitForResult can still have its latch counted down by onReceive.
             mApplication.registerReceiver(mReceiver, filter, null, new Handler(
@@ -541,23 +542,21 @@ public abstract class HistoryInfoManager {
             intent.putExtra(KEY_INFO_LOGIN_USRID, data.getString(KEY_INFO_LOGIN_USRID));
         }
         Logger.reqBroadcastLog(TAG, intent, LOG_HIDE_KEYS);
+        // 同期リクエスト開始
+        String loadWaitObj = getWaitObject(ACTION_LOAD_HISTORY_INFO);
+        String notifyWaitObj = getWaitObject(ACTION_RES_LOAD_HISTORY_INFO);
+
         // mReceiver is the final receiver of this ordered broadcast, so its callback comes back
         // with ACTION_LOAD_HISTORY_INFO, which is in RESULT_ACTION. The initial code -99 is what
         // it sees if nothing in the chain sets a code, and load then fails with -99.
         mApplication.sendOrderedBroadcast(intent, RECEIVER_PERMISSION, mReceiver,
             new Handler(mHandlerThread.getLooper()), -99, null, null);
 
-        // 同期リクエスト開始
-        String loadWaitObj = getWaitObject(ACTION_LOAD_HISTORY_INFO);
-
         // result_code待ち
         waitForResult(loadWaitObj);
 
         // 取得データ
         try {
-            // 同期リクエスト開始
-            String notifyWaitObj = getWaitObject(ACTION_RES_LOAD_HISTORY_INFO);
-
             // 応答待ち
             Bundle replyData = waitForResult(notifyWaitObj);
 
@@ -567,7 +566,7 @@ public abstract class HistoryInfoManager {
             // value is null if the reply lacks it.
             retData.putString(KEY_INFO_JOB_DATA, replyData.getString(KEY_INFO_JOB_DATA));
 
-            Logger.i(TAG, retData.toString());
+            Logger.i(TAG, retData.keySet().toString());
             return retData;
         } catch (HistoryInfoException e) {
             throw e;
