@@ -352,6 +352,9 @@ public class SmartAppAuth implements SmartAppFunction, AuthEventListener {
 	@Override
 	public void executeCommand(SmartAppCommand command) throws CommandControlException {
 		if (USING_COMMAND.contains(command.getCommand())) {
+			if (command.getCommand() == SmartAppCmdId.REQUEST_APPEXIT) {
+				destroy();
+			}
 			procEvent(command.getCommand(), command);
 		}
 	}
