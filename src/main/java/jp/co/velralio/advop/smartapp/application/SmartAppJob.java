@@ -182,8 +182,15 @@ public abstract class SmartAppJob implements SmartAppFunction {
             @Override
             public void entry(SmartAppFunction func, Object param) {
                 SmartAppJob job = (SmartAppJob) func;
-                // Expects the ParamSet that came with NOTIFY_JOB_ENDING.
-                ParamSet paramSet = (ParamSet) param;
+                // Uses the ParamSet that came with NOTIFY_JOB_ENDING, or the job id when a
+                // cancel command led here.
+                ParamSet paramSet;
+                if (param instanceof ParamSet) {
+                    paramSet = (ParamSet) param;
+                } else {
+                    paramSet = new ParamSet();
+                    paramSet.put(KEY_JOBID, job.getJobId());
+                }
                 job.notifyJobEnd(paramSet);
             }
         },
