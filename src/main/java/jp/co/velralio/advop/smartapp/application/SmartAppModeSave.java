@@ -425,6 +425,7 @@ public abstract class SmartAppModeSave implements SmartAppFunction,
             add(SmartAppCmdId.REQUEST_DEFAULT_SET);
             add(SmartAppCmdId.REQUEST_DEFAULT_RESET);
             add(SmartAppCmdId.NOTIFY_CONFIG_CHANGE_APPINFO);
+            add(SmartAppCmdId.NOTIFY_JOB_END);
         }
     };
 
