@@ -1,5 +1,8 @@
 package jp.co.velralio.advop.smartapp.application;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
@@ -138,11 +141,19 @@ public class SmartAppOwner implements SmartAppFunction {
 		}
 	}
 
-	public void onReceiveEvent(GenericId event, ParamSet param)
+	public void onReceiveEvent(final GenericId event, final ParamSet param)
 	{
 		if(USING_EVENT.contains(event)) {
 			try {
 				procEvent(event, param);
+			} catch (CommandContinueException e) {
+				// Only commands are retried by the service, so the event is queued again.
+				new Handler(Looper.myLooper()).postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						onReceiveEvent(event, param);
+					}
+				}, e.getDelayMillis());
 			} catch (CommandControlException e) {
 				e.printStackTrace();
 			}
