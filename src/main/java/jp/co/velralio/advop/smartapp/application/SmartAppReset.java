@@ -606,6 +606,7 @@ public abstract class SmartAppReset implements SmartAppFunction, AutoResetTimerE
 		{
 			add(SmartAppEventId.EVENT_REBOOT_COMPLETED);
 			add(SmartAppEventId.EVENT_NOTIFY_ENABLE_RESET);
+			add(SmartAppEventId.EVENT_DISCONNECTED);
 		}
 	};
 
