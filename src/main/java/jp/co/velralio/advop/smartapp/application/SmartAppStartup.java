@@ -20,6 +20,7 @@ abstract public class SmartAppStartup implements SmartAppFunction {
         add(SmartAppCmdId.REQUEST_APPSTART);
         add(SmartAppCmdId.REQUEST_APPSTOP);
         add(SmartAppCmdId.REQUEST_APPEXIT);
+        add(SmartAppCmdId.NOTIFY_CHANGE_APPINFO);
         add(SmartAppCmdId.NOTIFY_CONFIG_CHANGE_APPINFO);
     }};
 
@@ -104,7 +105,8 @@ abstract public class SmartAppStartup implements SmartAppFunction {
                 if(event == SmartAppEventId.EVENT_CHANGE_APPSTATE) {
                     return STOP;
                 }
-                if(event == SmartAppCmdId.NOTIFY_CHANGE_APPINFO) {
+                if(event == SmartAppCmdId.NOTIFY_CHANGE_APPINFO
+                        || event == SmartAppCmdId.NOTIFY_CONFIG_CHANGE_APPINFO) {
                     return self.isPossibleFastboot() ? STANDALONE : DISCONNECT;
                 }
 
