@@ -62,14 +62,14 @@ public class SkbManager {
 
     /**
      * Compares the event's own coordinates, relative to the view receiving the dispatch, with the
-     * target's screen position; the Raw variant uses screen coordinates. Returns false when no
+     * target's position in its window; the Raw variant uses screen coordinates. Returns false when no
      * target is set.
      */
     synchronized boolean isInsideTargetView(MotionEvent event) {
     	boolean isInside = false;
     	if (targetView != null) {
         	int[] pos = new int[2];
-            targetView.getLocationOnScreen(pos);
+            targetView.getLocationInWindow(pos);
         	int view_height = targetView.getHeight();
         	int view_width = targetView.getWidth();
 
