@@ -371,6 +371,9 @@ public abstract class SmartAppActivity extends Activity implements UIManager, UI
      */
     protected Fragment findShowingFragmentByTag(String tag) {
     	SmartAppFragment frg = (SmartAppFragment) getFragmentManager().findFragmentByTag(tag);
+    	if(frg == null) {
+    		return null;
+    	}
     	FragmentSlider slider = frg.getFragmentSlider();
     	if(slider != null) {
         	FragmentManager fragManager = slider.getFragmentSliderManager();
