@@ -173,7 +173,7 @@ public abstract class SmartAppFragment extends Fragment implements UIEventReceiv
 			// null is returned, so the fragment appears without animation.
 			ParamSet param = new ParamSet();
 			param.put("FRAGMENT", this);
-			getUIManager().sendUIEvent(new UIEvent(this.getActivity()
+			sendUIEvent(new UIEvent(this.getActivity()
 					, UIEventId.UIEVENT_TRANSITION_ENTER, param));
 		} else if (transit == FragmentTransaction.TRANSIT_FRAGMENT_CLOSE && enter) {
 			// Back to this Fragment
@@ -217,7 +217,7 @@ public abstract class SmartAppFragment extends Fragment implements UIEventReceiv
 			}
 			ParamSet param = new ParamSet();
 			param.put("FRAGMENT", this);
-			getUIManager().sendUIEvent(new UIEvent(this.getActivity()
+			sendUIEvent(new UIEvent(this.getActivity()
 					, UIEventId.UIEVENT_TRANSITION_EXIT, param));
 		}
 
