@@ -151,6 +151,10 @@ public class BlueDialogFragment
 
         super.onDetach();
 
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mTimeout);
+        }
+
         if (mUIManager != null) {
             if(!isAutoReset()){
                 SmartAppService service = mUIManager.getAppService();
