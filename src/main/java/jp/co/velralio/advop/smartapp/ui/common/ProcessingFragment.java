@@ -421,13 +421,16 @@ public class ProcessingFragment extends SmartAppFragment {
 					FragmentTransaction trans = manager.beginTransaction();
 					trans.detach(ProcessingFragment.this);
 					// The detach and the closed event run on both end and cancel, so a cancelled
-					// fade-out still closes the screen.
+					// fade-out still closes the screen unless a show is pending.
 					if (isResumed()) {
 						trans.commit();
 					} else {
 						trans.commitAllowingStateLoss();
 					}
 					manager.executePendingTransactions();
+					if (reattachIfShowRequested(manager)) {
+						return;
+					}
 					getUIManager().sendUIEvent(
 							new UIEvent(getActivity(),
 									UIEventId.UIEVENT_CLOSED_PROCESSING, null));
@@ -446,6 +449,9 @@ public class ProcessingFragment extends SmartAppFragment {
 						trans.commitAllowingStateLoss();
 					}
 					manager.executePendingTransactions();
+					if (reattachIfShowRequested(manager)) {
+						return;
+					}
 					getUIManager().sendUIEvent(
 							new UIEvent(getActivity(),
 									UIEventId.UIEVENT_CLOSED_PROCESSING, null));
@@ -455,6 +461,24 @@ public class ProcessingFragment extends SmartAppFragment {
 			// The stop button is hidden in parallel with the fade-out, not after it.
 			hideStopButton();
 		}
+	}
+
+	/**
+	 * Attaches the fragment again when a show was requested during the fade-out.
+	 */
+	private boolean reattachIfShowRequested(FragmentManager manager) {
+		if (!mIsShowed) {
+			return false;
+		}
+		FragmentTransaction trans = manager.beginTransaction();
+		trans.attach(this);
+		if (isResumed()) {
+			trans.commit();
+		} else {
+			trans.commitAllowingStateLoss();
+		}
+		manager.executePendingTransactions();
+		return true;
 	}
 
 	private Map<UIEventId, UIEventReceiver> mUIEventMap = new EnumMap<UIEventId, UIEventReceiver>(
