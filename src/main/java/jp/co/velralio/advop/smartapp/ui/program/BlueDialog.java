@@ -42,6 +42,8 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
     private DialogInterface.OnClickListener mButtonPositiveListener;
     private DialogInterface.OnClickListener mButtonNegativeListener;
     private DialogInterface.OnClickListener mButtonNeutralListener;
+    /** Id of the slot that setupButton put the negative button in, or 0 when it is not shown. */
+    private int mNegativeButtonId = 0;
 
     private CharSequence mMessageText;
     
@@ -136,6 +138,7 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
                 Button view = (Button) findViewById(id);
                 view.setVisibility(View.VISIBLE);
                 view.setText(mButtonNegativeText);
+                mNegativeButtonId = id;
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -315,7 +318,7 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
             View v = getButtonView(mBackKeyKind);
             // performClick goes through the same touch-lock guard as a tap, so a back press during
             // the lock does nothing and no buzzer sounds.
-            if ((v.getVisibility() == View.VISIBLE) && (v.isEnabled())) {
+            if ((v != null) && (v.getVisibility() == View.VISIBLE) && (v.isEnabled())) {
                 // 戻るボタンの動作は、該当項目のボタンをクリックしたのと同じ動作(performClick()を実施)
                 v.performClick();
             } else {
@@ -340,7 +343,7 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
         // Unlike onBackPressed, this does not consult the activity's back key setting.
         if (mBackKeyKind != null) {
             View v = getButtonView(mBackKeyKind);
-            return ((v.getVisibility() == View.VISIBLE) && (v.isEnabled()));
+            return ((v != null) && (v.getVisibility() == View.VISIBLE) && (v.isEnabled()));
         }
         return false;
     }
@@ -348,7 +351,7 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
     /**
      * 戻るボタンに対応するViewを取得する。
      * 
-     * 現在はNEGATIVE（左ボタン）のみ対応している。
+     * 現在はNEGATIVEのみ対応している。
      * 
      * 返り値：戻るボタンに対応するView
      */
@@ -358,10 +361,12 @@ public class BlueDialog extends Dialog implements DialogInterface, Animation.Ani
         // since switching on null throws NullPointerException.
         switch (mBackKeyKind) {
         case NEGATIVE:
-            // Only NEGATIVE is mapped, to the left slot. When the negative button is the only one,
-            // setupButton puts it in the right slot and the left stays GONE, so the back key
-            // buzzes.
-            v = findViewById(R.id.program_dialog_left_button);
+            // Only NEGATIVE is mapped, to whichever slot setupButton put it in. When it is not
+            // shown, null is returned and the back key buzzes.
+            if (mNegativeButtonId == 0) {
+                return null;
+            }
+            v = findViewById(mNegativeButtonId);
             if (v == null) {
                 throw new IllegalStateException("blue_dialog_button1 is not found");
             }
