@@ -31,8 +31,8 @@ import jp.co.velralio.advop.ssdk.function.common.impl.ProgramInfoException;
 public class ProgramListCall implements Screen, Animation.AnimationListener {
     /**
      * Picks a program slot to call, or to register as a home icon, depending on the mode set
-     * through setCallMode. Every click handler here turns touch off, and only onAnimationEnd turns
-     * it back on.
+     * through setCallMode. Every click handler here turns touch off, and onAnimationEnd turns it
+     * back on, as does a failed home icon registration.
      */
     private static final String TAG = "SA:UI:PG:PrgLstCall";
     private ScreenManager mScreenManager;
@@ -169,11 +169,12 @@ public class ProgramListCall implements Screen, Animation.AnimationListener {
                         } else if (mCallMode == ScreenManager.CallMode.HOME_ICON) {
                             // アイコン登録
                             try {
-                                // A failure is only printed. The screen stays open and touch stays
-                                // off.
+                                // A failure is printed. The screen stays open and touch is turned
+                                // back on.
                                 mScreenManager.getProgramManager().registHomeIcon(programNo);
                             } catch (ProgramInfoException e) {
                                 e.printStackTrace();
+                                mScreenManager.setTouchable(true);
                             }
                         }
                     }
