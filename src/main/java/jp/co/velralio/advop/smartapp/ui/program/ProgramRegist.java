@@ -468,6 +468,9 @@ public class ProgramRegist implements Screen, View.OnClickListener, Animation.An
                 	// By execute replace when afterTextChanged is called,
                 	// mSkipOnTextChangedTrig is enable(true) when after text input.
                 	mSkipOnTextChangedTrig = true;
+                	mProgramName = mBeforeText;
+                	updateButton();
+                	return;
                 }
                 mProgramName = edit.getText().toString();
                 updateButton();
