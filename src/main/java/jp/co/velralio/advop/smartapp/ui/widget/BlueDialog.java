@@ -487,11 +487,10 @@ public class BlueDialog extends Dialog implements DialogInterface {
         boolean isBackkeyEnabled = saActivity.getBackkeyEnabled();
 
         if (isBackkeyEnabled && mBackKeyKind != null) {
-            // The mapped view is always blue_dialog_button1. It holds the negative button only
-            // with the default order and two or more buttons; a lone negative button sits in
-            // button3, so back then only buzzes.
+            // The mapped view is the slot that holds the negative button, or null when no
+            // negative button is shown, in which case back only buzzes.
             View v = getButtonView(mBackKeyKind);
-            if ((v.getVisibility() == View.VISIBLE) && v.isEnabled()) {
+            if (v != null && (v.getVisibility() == View.VISIBLE) && v.isEnabled()) {
                 // performClick runs the same click listener, so the touch lock applies to back
                 // presses too.
                 v.performClick();
@@ -513,7 +512,7 @@ public class BlueDialog extends Dialog implements DialogInterface {
 		boolean ret = false;
 		if (mBackKeyKind != null) {
 			View v = getButtonView(mBackKeyKind);
-			if ((v.getVisibility() == View.VISIBLE) && v.isEnabled()) {
+			if (v != null && (v.getVisibility() == View.VISIBLE) && v.isEnabled()) {
 				ret = true;
 			}
 		}
@@ -528,16 +527,35 @@ public class BlueDialog extends Dialog implements DialogInterface {
 	 * @return 対象となるViewオブジェクト
 	 */
 	private View getButtonView(ButtonKind bk) {
-		// Switches on mBackKeyKind. Only NEGATIVE is mapped, and a missing button1 throws.
+		// Switches on mBackKeyKind. Only NEGATIVE is mapped; it returns the slot chosen the same
+		// way as setupButton, null when no negative button is shown, and a missing view throws.
 		switch (mBackKeyKind) {
 		case NEGATIVE: {
-			View v = findViewById(R.id.blue_dialog_button1);
-			if (v == null) {
-				throw new IllegalStateException(
-						"blue_dialog_button1 is not found");
-			} else {
-				return v;
+			if (TextUtils.isEmpty(mButtonNegativeText)) {
+				return null;
 			}
+			int count = 0;
+			for (CharSequence text : new CharSequence[] { mButtonPositiveText,
+					mButtonNegativeText, mButtonNeutralText }) {
+				if (TextUtils.isEmpty(text) != true) {
+					count++;
+				}
+			}
+			int[] showbutton = (1 < count) ? mButtonPosition
+					: new int[] { DialogInterface.BUTTON_NEGATIVE, 0, 0 };
+			int[] ids = { R.id.blue_dialog_button3, R.id.blue_dialog_button2,
+					R.id.blue_dialog_button1 };
+			for (int i = 0; i < ids.length; i++) {
+				if (showbutton[i] == DialogInterface.BUTTON_NEGATIVE) {
+					View v = findViewById(ids[i]);
+					if (v == null) {
+						throw new IllegalStateException(
+								"negative button view is not found");
+					}
+					return v;
+				}
+			}
+			return null;
 		}
 		default: {
 			throw new AssertionError("Unknown ButtonKind or not implemented: "
