@@ -2842,7 +2842,7 @@ public class CopyJobSettingDataHolder extends JobSettingDataHolder {
 			}
 
 			if (isSupportedRollType()) {
-				isSuccess = correctPresetCutSize();
+				isSuccess &= correctPresetCutSize();
 			}
 
 		} finally {
