@@ -329,7 +329,7 @@ public class SmartCopyApplication extends SmartAppApplication {
 		// false.
 		return (copies.getValue() != null)
 				&& !((((Integer) copies.getValue()).intValue() == ONE_COPIE) && (!sampleCopyOn))
-				&& (!((((Integer) copies.getValue()).intValue() - mPrintedCopies <= 0) && (!compareString(SSDK_VERSION_230, sdkSsdkVersion))
+				&& (!((((Integer) copies.getValue()).intValue() - mPrintedCopies <= 0) && (!(!sdkSsdkVersion.isEmpty() && compareString(SSDK_VERSION_230, sdkSsdkVersion)))
 							&& (!(holder.isSupportedRollType() && sdkSsdkVersion.equals(SSDK_VERSION_212)))))
 				&& ((sheetOutput.equals(SheetCollate.COLLATED)) || (sheetOutput
 						.equals(SheetCollate.ROTATE_COLLATE)));
@@ -417,11 +417,12 @@ public class SmartCopyApplication extends SmartAppApplication {
 	public boolean createFile(String fileName, String content, boolean withPanelLock) {
 		BufferedWriter fw = null;
 		boolean ret = false;
+		boolean locked = false;
 		try {
 			// The panel lock with id 2 is held around both deleting and rewriting, and the same id
 			// is released in finally. If the lock cannot be taken, the file is left untouched.
 			if (withPanelLock) {
-				boolean locked = lockPanelState(2);
+				locked = lockPanelState(2);
 				if (!locked) {
 					Logger.i(TAG, "LockPanelState failed");
 					return false;
@@ -439,7 +440,7 @@ public class SmartCopyApplication extends SmartAppApplication {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (withPanelLock) {
+			if (locked) {
 				unlockPanelState(2);
 			}
 			if (fw != null) {
