@@ -1147,13 +1147,14 @@ public class SmartCopyJob extends SmartAppJob {
                 } else {
                     // A token was used for this attempt. The saved copy count is restored, the
                     // error is reported, and a continue is raised again through the state machine.
-                    // The finally block has not run yet, so the token is still set during that
-                    // nested call.
+                    // The token is removed first, so a nested call that is refused again asks for
+                    // login again instead of retrying with the same token.
                     resetOneShotChangeCopies(copyjob);
                     ParamSet param = new ParamSet();
                     param.put("JOB_ERROR", e);
                     param.put("ONE_SHOT_STATE", mAuthSettingDataHolder.getOneShotReason());
                     copyjob.mService.notifyEvent(SmartAppEventId.EVENT_NOTIFY_JOBSTATE,param);
+                    mAuthSettingDataHolder.removeOneShotAuthToken();
                     copyjob.requestJobContinue();
                 }
 
@@ -1478,7 +1479,7 @@ public class SmartCopyJob extends SmartAppJob {
         }
 
         /**
-         * prm must be a non-null CopyJobAttributeSet. PANEL_INFO, IS_ABORTED and DEFACTO_JOB_END
+         * prm is a CopyJobAttributeSet or null. PANEL_INFO, IS_ABORTED and DEFACTO_JOB_END
          * are added only when set or true, so a missing key means null or false.
          */
         protected void actCloseJobStoppedDialog(SmartCopyJob sm, Object prm, RestrictionPanelId panelId,
@@ -1487,7 +1488,8 @@ public class SmartCopyJob extends SmartAppJob {
             SmartCopyJob copyjob = sm;
             CopyJobAttributeSet attributes = (CopyJobAttributeSet) prm;
             String jobId = copyjob.getJobId();
-            CopyJobStateReasons reasons = (CopyJobStateReasons) attributes.get(CopyJobStateReasons.class);
+            CopyJobStateReasons reasons = attributes != null
+                    ? (CopyJobStateReasons) attributes.get(CopyJobStateReasons.class) : null;
 
             ParamSet param = new ParamSet();
             param.put("JOBID", jobId);
@@ -1503,7 +1505,8 @@ public class SmartCopyJob extends SmartAppJob {
                 param.put("IS_ABORTED", isAborted);
             }
 
-            DefactoJobEnd defactoJobEnd = (DefactoJobEnd) attributes.get(DefactoJobEnd.class);
+            DefactoJobEnd defactoJobEnd = attributes != null
+                    ? (DefactoJobEnd) attributes.get(DefactoJobEnd.class) : null;
             boolean booleanValue = false;
             if (defactoJobEnd != null) {
                 booleanValue = (Boolean) defactoJobEnd.getValue();
