@@ -351,6 +351,7 @@ public class SmartCopyPersonalize implements SmartAppFunction {
                 }
             }
         }
+        mPersonalizeManager.setHddAccessErrorFlag(true);
 
     }
 
@@ -546,6 +547,9 @@ public class SmartCopyPersonalize implements SmartAppFunction {
                     otherIconOrderJsonArray.toString());
             // commit() writes synchronously and reports success, which becomes the return value.
             isSaved = ed.commit();
+            mApplication
+                    .unlockPanelState(2);
+        } else if (locked) {
             mApplication
                     .unlockPanelState(2);
         }
