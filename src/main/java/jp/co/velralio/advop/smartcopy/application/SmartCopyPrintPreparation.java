@@ -211,7 +211,7 @@ public class SmartCopyPrintPreparation implements SmartAppFunction {
 					// again.
 					return CONNECT;
 				}
-				return null;
+				return super.getNextState(func, event, param);
 			}
 
             @Override
@@ -226,14 +226,14 @@ public class SmartCopyPrintPreparation implements SmartAppFunction {
 			public SmartAppState getNextState(SmartAppFunction func,
 					GenericId event, Object param)
 					throws SmartAppCommand.CommandControlException {
-				// Only an app state change that reports connected again leaves DISCONNECT.
+				// An app state change that reports connected again, or app exit, leaves DISCONNECT.
 				if (event == SmartAppEventId.EVENT_CHANGE_APPSTATE) {
 					SmartCopyPrintPreparation preparation = (SmartCopyPrintPreparation) func;
 					if (preparation.isConnectState()) {
 						return CONNECT;
 					}
 				}
-				return null;
+				return super.getNextState(func, event, param);
 			}
 
             @Override
