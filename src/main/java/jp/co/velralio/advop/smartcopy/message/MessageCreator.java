@@ -1438,7 +1438,7 @@ public class MessageCreator {
                         BlueDialogFragment.Builder builder = buildBlueDialog(messageId, additionalInfo, attribute);
 
                         String finNoSel = getFirstValue(getAdditionalInfo(additionalInfo, AdditionalInfo.ID.FIN_NO_SEL_FUNC));
-                        String paperSize = getFirstValue(getAdditionalInfo(additionalInfo, AdditionalInfo.ID.COPY_PAPER_SIZE));
+                        String paperSize = getFirstValue(getAdditionalInfo(additionalInfo, AdditionalInfo.ID.COPY_TRAY_FUNC));
                         String paperTray = getFirstValue(getAdditionalInfo(additionalInfo, AdditionalInfo.ID.COPY_PAPER_TYPE));
 
                         Bundle eventParams = new Bundle();
