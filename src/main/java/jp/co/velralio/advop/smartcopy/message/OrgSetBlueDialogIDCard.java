@@ -229,7 +229,7 @@ public class OrgSetBlueDialogIDCard extends BlueDialog implements View.OnClickLi
 		Logger.i(TAG, "Language:" + language );
 		boolean ret = false;
 		if (language != null) {
-			ret = (language.equals("ja") || language.equals("zh-cn") || language.equals("zh-tw"));
+			ret = (language.equals("ja") || language.equals("zh"));
 		}
 
 		return ret;
