@@ -70,6 +70,15 @@ public class CopySettingMonitorFragment extends SmartCopyFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		CopyJobSettingDataHolder jobSetting = getJobSettingDataHolder();
+		if (jobSetting != null) {
+			jobSetting.removeSyncronizedListener(this);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	protected GenericId[] getActions() {
 		// Null action list and receiver: this fragment subscribes to no UI events and only listens
 		// for job-setting changes.
