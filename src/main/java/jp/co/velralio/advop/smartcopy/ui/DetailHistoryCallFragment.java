@@ -2851,9 +2851,9 @@ public class DetailHistoryCallFragment extends SmartCopyFragment implements
                     } else if (OriginalSize.UNKNOWN.equals(originalSize)) {
                         // do nothing
                     } else {
-                        // This lookup uses item, which is AUTO in this branch, so it always hits
-                        // the table entry for AUTO.
-                        feedbackId = ORIGINALSIZE_FEEDBACK_TEXT_TABLE.get(item);
+                        // This lookup uses the size worked out from the tray, not item, which is
+                        // AUTO in this branch.
+                        feedbackId = ORIGINALSIZE_FEEDBACK_TEXT_TABLE.get(originalSize);
                         String sizeStr = getString(feedbackId);
                         mFeedbackView.setText(sizeStr);
                     }
@@ -3566,7 +3566,7 @@ public class DetailHistoryCallFragment extends SmartCopyFragment implements
             mLayoutView.setVisibility(View.VISIBLE);
 
             ManualDensity manualDensity = (ManualDensity) mHistoryAttributeSet.get(ManualDensity.class);
-            int value = (Integer) manualDensity.getValue();
+            int value = (manualDensity != null) ? (Integer) manualDensity.getValue() : MANUAL_DENSITY_DEFAULT;
 
             setDensityProgress(view, value);
 
