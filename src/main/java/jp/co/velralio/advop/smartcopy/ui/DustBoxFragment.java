@@ -202,29 +202,31 @@ public class DustBoxFragment extends SmartCopyFragment implements View.OnClickLi
 
         // Cleared so that building the list again does not duplicate entries.
         mDustLayoutList.clear();
+        Map<String, Fragment> fragmentMap = mPersonalizeManager.getDustFragmentMap();
 
         // Top entries come first, then other entries. The panel shows them in this order.
         for (IconOrderInfo info : topLayoutList) {
             // 隠しトレイのみ抽出
-            if (info.isDustFlag() && mPersonalizeManager.isIconDisp(info.getFragmentName())) {
+            if (info.isDustFlag() && mPersonalizeManager.isIconDisp(info.getFragmentName())
+                    && fragmentMap.get(info.getFragmentName()) != null) {
                 mDustLayoutList.add(info);
             }
         }
 
         for (IconOrderInfo info : otherLayoutList) {
             // 隠しトレイのみ抽出
-            if (info.isDustFlag() && mPersonalizeManager.isIconDisp(info.getFragmentName())) {
+            if (info.isDustFlag() && mPersonalizeManager.isIconDisp(info.getFragmentName())
+                    && fragmentMap.get(info.getFragmentName()) != null) {
                 mDustLayoutList.add(info);
             }
         }
 
         FragmentTransaction trans = getChildFragmentManager().beginTransaction();
-        Map<String, Fragment> fragmentMap = mPersonalizeManager.getDustFragmentMap();
         // リストの順番に追加
         for (IconOrderInfo iconOrderInfo : mDustLayoutList) {
             Fragment fragment = fragmentMap.get(iconOrderInfo.getFragmentName());
-            // Names without a fragment in the map are skipped on the panel but remain in
-            // mDustLayoutList.
+            // Names without a fragment in the map are left out of mDustLayoutList, so panel
+            // indices match its entries.
             if (fragment != null) {
                 trans.add(R.id.dust_panel_layout, fragment);
                 mShowingFragmentList.add(fragment);
