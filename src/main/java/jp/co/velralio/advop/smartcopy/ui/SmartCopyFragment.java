@@ -465,6 +465,7 @@ public abstract class SmartCopyFragment extends SmartAppFragment {
       if (its == null) return " ";
 
       PaperSize psize = PaperSize.fromString(its.getPaperSize());
+      if (psize == null) return " ";
       if (PaperSize.CUSTOM_SIZE.equals(psize) || PaperSize.CUSTOM_LANDSCAPE.equals(psize)) {
         ohString = (String) OriginalSizeCustomHorizontal.fromString(
             its.getCustomPaperSizeHorizontal()).getValue();
