@@ -246,9 +246,11 @@ public class AuthBlueDialogFragment extends BlueDialogFragment {
                 // transitions leave the dialog as it is.
                 if((preJobsState == SmartAppJobs.JobsState.RUNNING) && (jobsState == SmartAppJobs.JobsState.IDLING)){
                     Logger.i(TAG, "job end. update AuthDialog");
-                    dialog.setPositiveView();
-                    dialog.setColorListView();
-                    dialog.setTrayListView();
+                    if (dialog != null) {
+                        dialog.setPositiveView();
+                        dialog.setColorListView();
+                        dialog.setTrayListView();
+                    }
                 }
             }
         }
