@@ -238,7 +238,7 @@ public class DeviceSelectFragment extends SmartAppFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
                 long id) {
-            Logger.i(TAG, "Click " + mSelectData.device_name);
+            Logger.i(TAG, "Click " + mAdapter.getItem(position).device_name);
             Buzzer.play(0);
 
             // Stores the choice, then redraws so the radio moves before the dialog closes.
