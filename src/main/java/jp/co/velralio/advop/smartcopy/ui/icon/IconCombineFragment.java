@@ -300,7 +300,7 @@ public class IconCombineFragment extends SmartCopyFragment
 			Combine selectedItem =
 					(Combine) jobSetting.getSelectedAttribute(Combine.class);
 			// Any selection other than NONE counts as a combine setting.
-			if (!selectedItem.equals(Combine.NONE)) {
+			if (selectedItem != null && !selectedItem.equals(Combine.NONE)) {
 				result = true;
 			}
 		}
