@@ -625,8 +625,8 @@ public class IconCustomFunctionFragment extends SmartCopyFragment implements Vie
         boolean isLeft = configdataHolder.isBookletMagazineLeft();
         CopyRequestAttributeSet attr = new HashCopyRequestAttributeSet();
         // The configuration picks the binding side. A left setting gives MAGAZINE_LEFT, anything
-        // else gives BOOKLET_RIGHT.
-        attr.add(isLeft ? PrintSide.MAGAZINE_LEFT : PrintSide.BOOKLET_RIGHT);
+        // else gives MAGAZINE_RIGHT.
+        attr.add(isLeft ? PrintSide.MAGAZINE_LEFT : PrintSide.MAGAZINE_RIGHT);
         attr.add(combine);
         attr.add(side);
         return attr;
