@@ -454,7 +454,7 @@ public class IconDensityFragment extends SmartCopyFragment implements View.OnCli
         ImageView imageBalloon = (ImageView) mRootView.findViewById(R.id.notch_density_cursor);
         ImageView imageBalloonMove = (ImageView) mRootView.findViewById(R.id.notch_density_cursor_push);
         // Decision the Action type
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_UP:
                 actionUpBaloon();
                 break;
@@ -485,7 +485,7 @@ public class IconDensityFragment extends SmartCopyFragment implements View.OnCli
                 mBalloonMoving = true;
                 PersonalizeManager pmDown = PersonalizeManager.getInstance();
                 // Turns off icon dragging for the whole touch. The restore happens in
-                // actionUpBaloon.
+                // actionUpBaloon or on ACTION_CANCEL.
                 pmDown.setIsDragable(false);
                 mPosition = getTouchDensityPos(event);
                 break;
@@ -532,9 +532,16 @@ public class IconDensityFragment extends SmartCopyFragment implements View.OnCli
                 break;
             }
             case MotionEvent.ACTION_CANCEL:
+                imageBalloonMove.setVisibility(View.GONE);
+                imageBalloon.setVisibility(View.VISIBLE);
+                mBalloonMoving = false;
+                mIsFlickedBalloonHorisontal = false;
+                PersonalizeManager.getInstance().setIsDragable(true);
                 break;
-            // Any action code other than UP, OUTSIDE, DOWN, MOVE and CANCEL, such as a second
-            // pointer's down or up, ends in an AssertionError.
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                break;
+            // Any other action code ends in an AssertionError.
             default:
                 // assertion error
                 throw new AssertionError("illegal state error: " + event);
