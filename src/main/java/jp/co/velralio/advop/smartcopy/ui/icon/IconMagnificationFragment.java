@@ -147,8 +147,8 @@ public class IconMagnificationFragment extends SmartCopyFragment implements View
 
     /**
      * Reports whether magnification differs from the default. NORMAL counts as set when the value
-     * is not "100" or when a fine ratio is selected. USER_DEFINED, FIXED, FIT and SIZE always
-     * count as set. The *_FINE kinds are not listed, so they leave the result false.
+     * is not "100" or when a fine ratio is selected. USER_DEFINED, FIXED, FIT, SIZE and the
+     * *_FINE kinds always count as set.
      */
     @Override
     public boolean isSetting( CopyJobSettingDataHolder jobHolder, CopyConfigurationDataHolder configHolder, MachineStatus machineStatus ){
@@ -176,6 +176,9 @@ public class IconMagnificationFragment extends SmartCopyFragment implements View
                     case FIXED:
                     case FIT:
                     case SIZE:
+                    case FIXED_FINE:
+                    case FIT_FINE:
+                    case SIZE_FINE:
                         isSetting = true;
                         break;
                 }
