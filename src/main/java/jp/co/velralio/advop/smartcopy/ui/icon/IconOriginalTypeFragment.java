@@ -250,7 +250,8 @@ public class IconOriginalTypeFragment extends SmartCopyFragment implements View.
         		.get(OriginalType.class);
         if (OriginalType.DARK_BACKGROUND.equals(originalType)) {
             DarkBackgroundLevel darkLevel = (DarkBackgroundLevel) attrs.get(DarkBackgroundLevel.class);
-            iconId = DARK_BACKGROUND_LEVEL_ICON_TABLE.get(darkLevel);
+            Integer levelResId = DARK_BACKGROUND_LEVEL_ICON_TABLE.get(darkLevel);
+            iconId = (levelResId == null) ? -1 : levelResId;
         } else {
             Integer resId =  CopyResource.getSmallImageResId(originalType);
             iconId = (resId == null) ? -1 : resId;
