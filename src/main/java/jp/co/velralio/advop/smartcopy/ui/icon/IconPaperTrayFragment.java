@@ -635,16 +635,16 @@ public class IconPaperTrayFragment extends SmartCopyFragment implements View.OnC
         // Obtain the tray information
         Map<PaperTray, GetTraysResponseBody.InputTrays> trayMap = getApplication().getMachineStatus().getSupportedTrayStatus();
         GetTraysResponseBody.InputTrays inputTray = trayMap.get(item);
-        Integer remain = inputTray.getPaperRemain();
-        boolean available = inputTray.getAvailable();
-        String paperSize = inputTray.getPaperSize();
+        Integer remain = inputTray != null ? inputTray.getPaperRemain() : 0;
+        boolean available = inputTray != null && inputTray.getAvailable();
+        String paperSize = inputTray != null ? inputTray.getPaperSize() : null;
         List<String> listSt = new ArrayList<String>();
         listSt.add(paperSize);
         PaperSize ps = null;
         // getSupportedValue takes a list holding the one reported size string. An empty result
         // means the size is not a known PaperSize, and ps stays null.
         if (PaperSize.getSupportedValue(listSt).isEmpty()) {
-            Logger.e(TAG, "Invalid : getSupportedValue is Empty" + inputTray.getPaperSize());
+            Logger.e(TAG, "Invalid : getSupportedValue is Empty" + paperSize);
         } else {
             ps = PaperSize.getSupportedValue(listSt).get(0);
         }
