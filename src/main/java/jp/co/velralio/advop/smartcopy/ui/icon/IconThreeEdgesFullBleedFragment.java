@@ -57,7 +57,7 @@ public class IconThreeEdgesFullBleedFragment extends SmartCopyFragment implement
             ThreeEdgesFullBleed currentAttr = (ThreeEdgesFullBleed) jobSetting.getSelectedAttribute(ThreeEdgesFullBleed.class);
             ThreeEdgesFullBleed newAttr;
             // Anything other than ON, including OFF, becomes ON.
-            if (currentAttr.equals(ThreeEdgesFullBleed.ON)) {
+            if (ThreeEdgesFullBleed.ON.equals(currentAttr)) {
                 newAttr = ThreeEdgesFullBleed.OFF;
             } else {
                 newAttr = ThreeEdgesFullBleed.ON;
