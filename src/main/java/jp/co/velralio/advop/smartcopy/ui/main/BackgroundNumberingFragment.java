@@ -145,8 +145,8 @@ public class BackgroundNumberingFragment extends SmartCopyFragment {
 	private static final Map<String, Integer> NUMBERING_STRING_TABLE = new HashMap<String, Integer>();
 	private static final Map<String, Integer> NUMBERING_LAYOUT_TABLE;
 	/**
-	 * These tables are static and shared by every instance. Values stay between openings of the
-	 * screen, and setup only overwrites them when the data holder already has a setting.
+	 * These tables are static and shared by every instance. Setup reloads them from the data
+	 * holder on every opening, and clears them when it has no setting.
 	 */
 	private static final Map<String, String> NUMBERING_DATA_TABLE;
 	static {
@@ -186,7 +186,7 @@ public class BackgroundNumberingFragment extends SmartCopyFragment {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			String item = mItems.get(position);
 			View v = convertView;
-			if (v == null) {
+			if (v == null || !item.equals(v.getTag())) {
 				// The two rows use different layouts, so the layout is chosen by the row key.
 				Integer resId = NUMBERING_LAYOUT_TABLE.get(item);
 				if (resId == null) {
@@ -304,6 +304,9 @@ public class BackgroundNumberingFragment extends SmartCopyFragment {
 			// Stamp color
 			int id = StampConsts.STAMPCOLOR_STRING_TABLE.get(PresetStampSetting.StampColor.fromString(backgroundNumberingSeting.getColor().getValue()));
 			NUMBERING_DATA_TABLE.put("color", getString(id));
+		} else {
+			NUMBERING_DATA_TABLE.put("startNumber", "");
+			NUMBERING_DATA_TABLE.put("color", "");
 		}
 		
 		// Check support
