@@ -311,11 +311,12 @@ public class BindPageFragment extends BindFragment implements View.OnClickListen
         if (!getUIManager().isTouchable()) {
             return;
         }
-        // Touch is disabled before the conflict check. A conflicting OK returns without applying
-        // and without closing the popup.
+        // Touch is disabled before the conflict check. A conflicting OK enables touch again and
+        // returns without applying and without closing the popup.
         getUIManager().setTouchable(false);
         if (isConflictingBind()) {
             Logger.i(TAG, "Ignore click OK. conflict");
+            getUIManager().setTouchable(true);
             return;
         }
         Logger.i(TAG, "Click ok");
@@ -473,6 +474,7 @@ public class BindPageFragment extends BindFragment implements View.OnClickListen
                                 // attributes with the child's copy before the redraw.
                                 Bundle tempAttributesBundle = (Bundle) uiEvent.getParam().get("PARAM_BUNDLE");
                                 initTempAttributes(tempAttributesBundle);
+                                setShowingCreepAdjustment(false);
                                 initializeHeader();
                                 refresh(mRootView);
                             } else if (!(fragment instanceof BindPageFragment)) {
