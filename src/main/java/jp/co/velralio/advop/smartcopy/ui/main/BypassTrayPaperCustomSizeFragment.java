@@ -364,6 +364,7 @@ public class BypassTrayPaperCustomSizeFragment extends AbstractBypassTrayFragmen
 		switch (v.getId()) {
 		// cancel
 		case R.id.popup_cancel_button:
+		case R.id.pop_cancel_layout:
 			// Touch is disabled before any work, so a second tap cannot run this case again while
 			// the popup is closing.
 			if (getUIManager().isTouchable()) {
