@@ -384,6 +384,17 @@ public class BypassTrayPaperSizeFragment extends AbstractBypassTrayFragment
             mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
+        private View bindSelection(View v, Integer paperType) {
+            ImageView image_radio = (ImageView) v.findViewById(R.id.list_1row_title_radio);
+            ImageView image_back = (ImageView) v.findViewById(R.id.list_1row_back);
+            Boolean isSelected = paperType.equals(mSelectedItem);
+            image_back.setSelected(isSelected);
+            image_radio.setSelected(isSelected);
+            v.setTag(paperType);
+            v.setOnClickListener(this);
+            return v;
+        }
+
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             Logger.e(TAG, "TESTAUTOGETVIEW");
@@ -428,7 +439,7 @@ public class BypassTrayPaperSizeFragment extends AbstractBypassTrayFragment
                         Logger.e(TAG, "Invalid : Bypass Tray info get failed to SDK");
                         String str = new String(sb);
                         title.setText(str);
-                        return v;
+                        return bindSelection(v, paperType);
                     }
 
                     String paperSize = inputTray.getPaperSize();
@@ -448,7 +459,7 @@ public class BypassTrayPaperSizeFragment extends AbstractBypassTrayFragment
                         Logger.e(TAG, "Invalid : getSupportedValue is Empty" + inputTray.getPaperSize());
                         String str = new String(sb);
                         title.setText(str);
-                        return v;
+                        return bindSelection(v, paperType);
                     }
 
                     PaperSize ps = (PaperSize) PaperSize.getSupportedValue(listSt).get(0);
