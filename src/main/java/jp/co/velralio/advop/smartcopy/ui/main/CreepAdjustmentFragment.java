@@ -121,7 +121,8 @@ public class CreepAdjustmentFragment extends BindFragment implements
         // adjustmentValue
         mMaxMin = (MaxMinSupported) ((Map<?, ?>) jobSetting.getSupportedAttributes(CreepAdjustmentSetting.class))
                 .get("adjustmentValue");
-        if (mMaxMin != null) {
+        if (mMaxMin != null && !TextUtils.isEmpty(mMaxMin.getMaxValue())
+                && !TextUtils.isEmpty(mMaxMin.getMinValue())) {
             mMaxValueStr = mMaxMin.getMaxValue();
             mMinValueStr = mMaxMin.getMinValue();
         }
