@@ -353,7 +353,7 @@ public class EraseInsideSettingFragment extends SmartCopyFragment implements Vie
         mMaxMinX1 = (MaxMinSupported)supportedAttribute.get("eraseX1");
         mMaxMinX2 = (MaxMinSupported)supportedAttribute.get("eraseX2");
         mMaxMinY1 = (MaxMinSupported)supportedAttribute.get("eraseY1");
-        mMaxMinY2 = (MaxMinSupported)supportedAttribute.get("eraseX2");
+        mMaxMinY2 = (MaxMinSupported)supportedAttribute.get("eraseY2");
         // The supported limits are converted from millimetres to inches with one decimal only when
         // inches are shown, then parsed; Double.parseDouble throws for a null or non-numeric
         // limit.
@@ -608,18 +608,22 @@ public class EraseInsideSettingFragment extends SmartCopyFragment implements Vie
 
         // If the character string contains a negative number, delete it.
         String ans = setAlwaysNum(inputNum);
+        // Range of the coordinate being set.
+        MaxMinSupported maxMin = (flag == EraseInsideType.ERASE_X1) ? mMaxMinX1
+                : (flag == EraseInsideType.ERASE_X2) ? mMaxMinX2
+                : (flag == EraseInsideType.ERASE_Y1) ? mMaxMinY1 : mMaxMinY2;
         // Convert to millimeters, when inches are selected.
         if (mIsUnitInch) {
             // The job setting holds the values that refreshOutputImage passes through mmToInchStr
             // for display, so inch input goes through roundInchToMmByStep before it is stored. In
             // millimetre mode setAlwaysNum has already cut the fraction, so "-12.7" arrives here
             // as "12".
-            ans = roundInchToMmByStep(ans, mMaxMinX1);
+            ans = roundInchToMmByStep(ans, maxMin);
         }
         // Applied last, after any unit conversion, so the range is checked on the form that is
         // stored. A null input, which onEditorAction passes for an empty field, reaches both
         // helpers as null.
-        ans = roundRange(ans, mMaxMinX1);
+        ans = roundRange(ans, maxMin);
 
         // Only the five known item names store anything; any other name returns without storing or
         // refreshing.
@@ -936,7 +940,14 @@ public class EraseInsideSettingFragment extends SmartCopyFragment implements Vie
     private void saveInputValues() {
         // Acquire EditText.
         EditText textX1 = (EditText) mRootView.findViewById(R.id.inout_delete_btn_txt_x1);
+        EditText textX2 = (EditText) mRootView.findViewById(R.id.inout_delete_btn_txt_x2);
+        EditText textY1 = (EditText) mRootView.findViewById(R.id.inout_delete_btn_txt_y1);
+        EditText textY2 = (EditText) mRootView.findViewById(R.id.inout_delete_btn_txt_y2);
+        // All texts are read first, because each setValue rewrites the four fields.
         String size = textX1.getText().toString();
+        String sizeX2 = textX2.getText().toString();
+        String sizeY1 = textY1.getText().toString();
+        String sizeY2 = textY2.getText().toString();
         // An empty field cancels the whole dialog: cancel clears all four coordinates, including
         // those already stored by the setValue calls above, and turns the item OFF.
         if (size == null || size.isEmpty()) {
@@ -945,24 +956,21 @@ public class EraseInsideSettingFragment extends SmartCopyFragment implements Vie
         }
         setValue(EraseInsideType.ERASE_X1, size);
 
-        EditText textX2 = (EditText) mRootView.findViewById(R.id.inout_delete_btn_txt_x2);
-        size = textX2.getText().toString();
+        size = sizeX2;
         if (size == null || size.isEmpty()) {
             cancel();
             return;
         }
         setValue(EraseInsideType.ERASE_X2, size);
 
-        EditText textY1 = (EditText) mRootView.findViewById(R.id.inout_delete_btn_txt_y1);
-        size = textY1.getText().toString();
+        size = sizeY1;
         if (size == null || size.isEmpty()) {
             cancel();
             return;
         }
         setValue(EraseInsideType.ERASE_Y1, size);
 
-        EditText textY2 = (EditText) mRootView.findViewById(R.id.inout_delete_btn_txt_y2);
-        size = textY2.getText().toString();
+        size = sizeY2;
         if (size == null || size.isEmpty()) {
             cancel();
             return;
