@@ -428,7 +428,8 @@ public class EraseOutsideFragment extends SmartCopyFragment
         String value = v.getText().toString();
         // An empty entry falls back to the range minimum rather than being stored empty.
         if (value.isEmpty()) {
-            value = range.getMinValue();
+            value = isDisplayLengthUnitInch()
+                    ? Util.mmToInchStr(range.getMinValue(), 1) : range.getMinValue();
         }
 
         value = roundValueRange(value, range);
