@@ -373,6 +373,7 @@ public class HalfFoldFragment extends SmartCopyFragment implements View.OnClickL
                     // stays open.
                     if (isConflictingAttribute(HalfFold.ON)) {
                         Logger.i(TAG, "Ignore click OK. conflict");
+                        getUIManager().setTouchable(true);
                         break;
                     }
 
