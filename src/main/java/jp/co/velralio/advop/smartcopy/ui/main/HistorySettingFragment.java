@@ -176,6 +176,7 @@ public class HistorySettingFragment extends SmartCopyFragment implements View.On
 		// With no service, nothing is sent and the progress indicator is not shown.
 		if (service == null) {
 			Logger.e(TAG, "Can't get service");
+			getUIManager().setTouchable(true);
 			return;
 		}
 
