@@ -211,14 +211,17 @@ public class MarginAdjustFragment extends SmartCopyFragment implements View.OnCl
 
             // The guidance maximum is in the display unit. In inch mode it is shown with one
             // decimal, and in mm mode the cast to int drops any fraction.
-            double maxRange = Double.parseDouble(mIsUnitInch ? Util.mmToInchStr(mAdjustTopRange.getMaxValue(), 1)
-                    : mAdjustTopRange.getMaxValue());
+            // Without a maximum, the range part of the guidance is left blank.
+            String maxValue = mAdjustTopRange.getMaxValue();
+            boolean hasMax = !TextUtils.isEmpty(maxValue);
+            double maxRange = !hasMax ? 0 : Double.parseDouble(mIsUnitInch ? Util.mmToInchStr(maxValue, 1)
+                    : maxValue);
 
             if (mIsUnitInch) {
                 String guidanceRange = String.format(
                         getString(R.string.txid_copy_title_margin_adjust_guide_inch_2), 0.0, maxRange);
                 marginGuidance1.setText(getString(R.string.txid_copy_title_margin_adjust_guide_1));
-                marginGuidance2.setText(mBidi.unicodeWrap(guidanceRange));
+                marginGuidance2.setText(hasMax ? mBidi.unicodeWrap(guidanceRange) : "");
                 // The setting holds millimetres. In inch mode the fields show a converted copy
                 // with one decimal, and the mm branch shows the stored strings unchanged.
                 mMarginAdjustTop = Util.mmToInchStr(currentMarginTop, 1);
@@ -231,7 +234,7 @@ public class MarginAdjustFragment extends SmartCopyFragment implements View.OnCl
                 String guiranceRange = String.format(Locale.ENGLISH,
                         getString(R.string.txid_copy_title_margin_adjust_guide_mm_2), 0, (int) maxRange);
                 marginGuidance1.setText(getString(R.string.txid_copy_title_margin_adjust_guide_1));
-                marginGuidance2.setText(mBidi.unicodeWrap(guiranceRange));
+                marginGuidance2.setText(hasMax ? mBidi.unicodeWrap(guiranceRange) : "");
                 mMarginAdjustTop = currentMarginTop;
                 mMarginAdjustBottom = currentMarginBottom;
                 unitTop.setText(getString(R.string.txid_copy_margin_adjust_unit_mm));
