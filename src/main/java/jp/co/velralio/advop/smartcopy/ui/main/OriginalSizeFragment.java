@@ -266,8 +266,9 @@ public class OriginalSizeFragment extends SmartCopyFragment implements View.OnCl
 		public View getView(int position, View convertView, ViewGroup parent) {
 			final ListEntry item = mItems.get(position);
 			View v = convertView;
-			if (v == null) {
+			if (v == null || !item.layout.equals(v.getTag(R.id.listview_1row))) {
 				v = mInflater.inflate(item.layout, null);
+				v.setTag(R.id.listview_1row, item.layout);
 			}
 
 			CopyJobSettingDataHolder dataholder = getJobSettingDataHolder();
