@@ -692,7 +692,7 @@ public class PaperTrayFragment extends SmartCopyFragment implements View.OnClick
 		}
 
 		// ロック表示 or レターレッドマーク表示
-		Boolean isDpxForb = inputTray.getDpxForbidden();
+		boolean isDpxForb = isDpxForbidden(inputTray);
 		boolean isLetterHead = isLetterHeadTray(inputTray);
 		CopyConfigurationDataHolder config = this.getConfigurationDataHolder();
 		// When no configuration holder is available, the letterhead mark is shown by default.
@@ -872,7 +872,7 @@ public class PaperTrayFragment extends SmartCopyFragment implements View.OnClick
 			if (PaperSize.AUTO.equals(ps) && fromStr != null) {
 				//次の原稿サイズ表示
 				Boolean sf_buf = inputTray.getSwitchForbidden();
-				if (sf_buf) {
+				if (Boolean.TRUE.equals(sf_buf)) {
 					// 自動用紙選択禁止の場合、原稿サイズアイコンを消す
 					or_drawable = null;
 				} else {
@@ -950,7 +950,7 @@ public class PaperTrayFragment extends SmartCopyFragment implements View.OnClick
 		// curPaperSize becomes null and the plain bypass label is shown.
 		if( PaperSize.AUTO.equals(curPaperSize) ) {
 			if( ptManual != null ) {
-				if (ptManual.getSwitchForbidden()) {
+				if (Boolean.TRUE.equals(ptManual.getSwitchForbidden())) {
 					curPaperSize = null;
 				} else {
 					final String mStr = ptManual.getPaperSize();
