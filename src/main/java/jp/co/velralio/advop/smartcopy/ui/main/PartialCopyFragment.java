@@ -133,15 +133,17 @@ public class PartialCopyFragment extends SmartCopyFragment
 			Logger.w(TAG, "initAttributes: set dummy value");
 			partialCopySetting = new PartialCopySetting("scanStartPosition", "copySize");
 			String DefaultStartPos = "scanStartPosition";
-			partialCopySetting.setStartPosition(DefaultStartPos);
 			@SuppressWarnings("unchecked")
 			Map<String, Object> supportedAttribute = (Map<String, Object>) jobSetting
 				.getSupportedAttributes(PartialCopySetting.class);
+			MaxMinSupported startSupported = (MaxMinSupported) supportedAttribute.get(DefaultStartPos);
+			partialCopySetting.setStartPosition(convertDecimalValue(startSupported.getMinValue(), 0));
 			String DefaultCopySize = "copySize";
 			MaxMinSupported maxMinSupported = (MaxMinSupported) supportedAttribute.get(DefaultCopySize);
 			String min = maxMinSupported.getMinValue();
 			String size = roundPartialCopyRange(min, mPartialCopySizeRange);
 			partialCopySetting.setCopySize(size);
+			jobSetting.setSelectedAttribute(PartialCopySetting.class, partialCopySetting);
 		}
 	}
 
@@ -375,15 +377,13 @@ public class PartialCopyFragment extends SmartCopyFragment
 			} else {
 				double startPosition = Double.valueOf(size);
 				double total = startPosition + Double.valueOf(orgSize);
-				// Compared in the display unit, so the mm maximum is converted when inches are
-				// shown.
-				double maxCopySize = Double.parseDouble(
-					mIsUnitInch ? Util.mmToInchStr(mPartialCopySizeRange.getMaxValue(), 1) : mPartialCopySizeRange.getMaxValue());
+				// Compared in mm, since the rounded start and the stored size are both mm.
+				double maxCopySize = Double.parseDouble(mPartialCopySizeRange.getMaxValue());
 				// Example with a 432 mm maximum: start 100 and stored size 350 total 450, so size
 				// becomes 432 - 100 = 332. A total of exactly 432 is recomputed too.
 				if (total >= maxCopySize) {
 					double setCopySize = maxCopySize - startPosition;
-					String copySize = roundPartialCopyRange(String.valueOf(setCopySize), mPartialCopySizeRange);
+					String copySize = roundPartialCopyRange(mIsUnitInch ? Util.mmToInchStr(String.valueOf(setCopySize), 1) : String.valueOf(setCopySize), mPartialCopySizeRange);
 					partialCopySetting.setCopySize(String.valueOf(copySize));
 				}
 				partialCopySetting.setStartPosition(size);
@@ -424,15 +424,14 @@ public class PartialCopyFragment extends SmartCopyFragment
 			} else {
 				double startPosition = Double.valueOf(orgStartPosition);
 				double total = startPosition + Double.valueOf(size);
-				double maxCopySize = Double.parseDouble(
-					mIsUnitInch ? Util.mmToInchStr(mPartialCopySizeRange.getMaxValue(), 1) : mPartialCopySizeRange.getMaxValue());
+				double maxCopySize = Double.parseDouble(mPartialCopySizeRange.getMaxValue());
 				if (total <= maxCopySize) {
 					partialCopySetting.setCopySize(size);
 				} else {
 					// Example with a 432 mm maximum: start 100 and typed size 400 give 500, so
 					// size becomes 332 and is rounded to the range again.
 					double setCopySize = maxCopySize - startPosition;
-					String copySize = roundPartialCopyRange(String.valueOf(setCopySize), mPartialCopySizeRange);
+					String copySize = roundPartialCopyRange(mIsUnitInch ? Util.mmToInchStr(String.valueOf(setCopySize), 1) : String.valueOf(setCopySize), mPartialCopySizeRange);
 					partialCopySetting.setCopySize(copySize);
 				}
 				jobSettings.setSelectedAttribute(PartialCopySetting.class, partialCopySetting);
