@@ -114,7 +114,7 @@ public class SingleColorDensitySelectFragment extends SmartCopyFragment {
         }
         Integer mSinglColorDensity = mSpecialColorSetting.getSingleColorDensity();
         Logger.i(TAG,"mSinglColorDensity:" + mSinglColorDensity);
-        mArrowDensity.setX(mSinglColorDensity * WIDTH_DENSITY_BUTTON );
+        mArrowDensity.setX((mSinglColorDensity + TOTAL_NUM_DENSITY_BUTTON - 1) * WIDTH_DENSITY_BUTTON + ARROW_POSTX);
 
         baseArea_Denstiy = (LinearLayout)rootView.findViewById(R.id.singlecolor_density_button_touch_area);
         baseArea_Denstiy.setOnTouchListener(new View.OnTouchListener() {
