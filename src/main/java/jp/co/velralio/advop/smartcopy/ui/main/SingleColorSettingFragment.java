@@ -191,9 +191,10 @@ public class SingleColorSettingFragment extends SmartCopyFragment {
             ColorViewHolder holder;
 
             // The holder is created once per inflated view and kept as its tag, so a recycled view
-            // reuses it.
-            if (convertView == null) {
+            // of the same layout reuses it.
+            if (convertView == null || ((ColorViewHolder) convertView.getTag()).layoutId != data.layoutId) {
                 holder = new ColorViewHolder();
+                holder.layoutId = data.layoutId;
 
                 convertView = inflater.inflate(data.layoutId, null);
 
@@ -303,6 +304,7 @@ public class SingleColorSettingFragment extends SmartCopyFragment {
     }
 
     private class ColorViewHolder {
+        int layoutId;
         TextView text_fb_value;
         TextView text_fb_measure_value1;
         ImageView image_Density;
