@@ -320,6 +320,7 @@ public class SpreadFragment extends CopyWizerdFragment implements OnClickListene
 			// A conflicting print side makes OK do nothing, with no buzzer and no close.
 			if (isConflictingAttribute(printSide)) {
 				Logger.i(TAG, "Ignore click OK. conflict");
+				getUIManager().setTouchable(true);
 				break;
 			}
 			Buzzer.onBuzzer(0);
