@@ -252,6 +252,7 @@ public abstract class StampBaseFlagment extends SmartCopyFragment {
 					if(isConflictingAttribute(mStampAttr)){
 						// 機能間の仕様矛盾があった場合
 						Logger.i(TAG, "Ignore " + "click OK. conflict");
+						getUIManager().setTouchable(true);
 						return;
 					}
 
