@@ -44,7 +44,8 @@ public class StampColorFragment extends SmartCopyFragment implements View.OnClic
 	private static final String TAG = "UI" + ":" + "MA:StmpClrFrg";
 	private ListView mListView = null;
 	/** クラス名 */
-	private static String mSettingClassName = null;
+	private String mSettingClassName = null;
+	private static final String ARG_SETTING_CLASS_NAME = "settingClassName";
 
 	/**
 	 * Both events are registered through getActions, but their receivers do nothing. A job-setting
@@ -69,12 +70,14 @@ public class StampColorFragment extends SmartCopyFragment implements View.OnClic
 	private CopyJobSettingDataHolder dataHolder = null;
 
 	/**
-	 * The class name goes into a static field, so every instance uses the name from the most
-	 * recent call. If it is left null, the equals calls below throw.
+	 * The class name is kept in the fragment arguments, so each instance keeps its own name and
+	 * it survives recreation. If it is left null, the equals calls below throw.
 	 */
 	public static Fragment newInstance(String className) {
 		Fragment fragment = new StampColorFragment();
-		mSettingClassName = className;
+		Bundle args = new Bundle();
+		args.putString(ARG_SETTING_CLASS_NAME, className);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -86,6 +89,7 @@ public class StampColorFragment extends SmartCopyFragment implements View.OnClic
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mSettingClassName = getArguments().getString(ARG_SETTING_CLASS_NAME);
 		dataHolder = getJobSettingDataHolder();
 		View rootView = inflater.inflate(R.layout.c_popup02_1pain_list1_2, container, false);
 		mListView = (ListView) rootView.findViewById(R.id.popup_listview_1row);
