@@ -51,7 +51,10 @@ public class StampPageFragment extends SmartCopyFragment {
     private MyAdapter mMyAdapter;
 
     /** 設定名 */
-	private static String mSettingClassName = null;
+	private String mSettingClassName = null;
+
+    /** 設定名の引数キー */
+	private static final String ARG_SETTING_CLASS_NAME = "settingClassName";
 
     /**
      * StampPageFragmentを生成する(ファクトリメソッド)
@@ -59,16 +62,18 @@ public class StampPageFragment extends SmartCopyFragment {
      */
     public static Fragment newInstance(String settingClassName) {
     	Fragment fragment = new StampPageFragment();
-		// The setting class name is static, so it is shared by every instance and the last call
-		// wins. It is not stored in the fragment arguments, and it must be non-null before
-		// onCreateView, because every lookup calls equals on it.
-		mSettingClassName = settingClassName;
+		// The setting class name is kept in the fragment arguments, so each instance has its own
+		// and it survives recreation. It must be non-null, because every lookup calls equals on it.
+		Bundle args = new Bundle();
+		args.putString(ARG_SETTING_CLASS_NAME, settingClassName);
+		fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	dataHolder = getJobSettingDataHolder();
+    	mSettingClassName = getArguments().getString(ARG_SETTING_CLASS_NAME);
 
         // inflate the layout using the supplied LayoutInflater
         mRootView = inflater.inflate(R.layout.c_popup02_1pain_list1_2, container, false);
