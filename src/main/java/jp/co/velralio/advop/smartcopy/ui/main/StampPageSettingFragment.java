@@ -290,8 +290,8 @@ public class StampPageSettingFragment extends SmartCopyFragment {
       PageStampSetting psseting  = (PageStampSetting) dataHolder.getSelectedAttribute(PageStampSetting.class);
 
 			// The row layout, field references and initial values are set only when a new row is
-			// inflated. A reused row keeps what it already shows.
-			if (vLayout == null) {
+			// inflated. A reused row that showed the same item keeps what it already shows.
+			if (vLayout == null || !item.equals(vLayout.getTag())) {
 				if (item.equals("toLastNumber")) {
 					vLayout = mInflater.inflate(R.layout.list_1row_check_right, null);
 					textTitle = (TextView) vLayout.findViewById(R.id.list_1row_feed01);
@@ -301,7 +301,7 @@ public class StampPageSettingFragment extends SmartCopyFragment {
 
           // A positive stored last number means numbering stops there, so "to last" starts
           // unchecked.
-          if(psseting !=null && psseting.getLastNumber().intValue() > 0) {
+          if(psseting !=null && psseting.getLastNumber() != null && psseting.getLastNumber().intValue() > 0) {
             isPageToLast = false;
           } else {
 		        isPageToLast = true;
