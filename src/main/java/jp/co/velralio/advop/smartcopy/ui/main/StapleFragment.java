@@ -272,6 +272,7 @@ public class StapleFragment extends SmartCopyFragment implements View.OnClickLis
                 // unchanged.
                 if (isConflictingAttribute(selectedItem)) {
                     Logger.i(TAG, "Ignore click. conflict");
+                    getUIManager().setTouchable(true);
                 } else {
                     Logger.i(TAG, "Click " + selectedItem);
                     Buzzer.onBuzzer(0);
