@@ -246,9 +246,9 @@ public class TextStampFragment extends StampBaseFlagment {
 
 		if (isTextStamChangeFirstNumber) {
 			if (startNumEdit != null) {
-				// The table value is used rather than the edit text. The table holds the
-				// normalized number stored when the editor action finished.
-				mObj.setFirstNumber(TEXTSTAMP_DATA_TABLE.get("firstNumber"));
+				// The edit text is read and normalized by the data holder, so a number typed
+				// without pressing Done is kept as well.
+				mObj.setFirstNumber(dataHolder.getTextStampFirstNumber(startNumEdit.getText().toString()));
 			}
 			// An editable first number always applies to all pages.
 			mObj.setPage(TextStampSetting.StampPage.ALL_PAGE);
@@ -429,6 +429,9 @@ public class TextStampFragment extends StampBaseFlagment {
 									textStringEdit.getText().toString());
 							TextStampSetting mCurrentSetting = (TextStampSetting) dataHolder
 									.getSelectedAttribute(TextStampSetting.class);
+							if (mCurrentSetting == null) {
+								mCurrentSetting = new TextStampSetting();
+							}
 							mCurrentSetting.setTextString(textStringEdit.getText().toString());
 							dataHolder.setSelectedAttribute(TextStampSetting.class, mCurrentSetting);
 
@@ -513,6 +516,9 @@ public class TextStampFragment extends StampBaseFlagment {
 
 							TextStampSetting mCurrentSetting = (TextStampSetting) dataHolder
 									.getSelectedAttribute(TextStampSetting.class);
+							if (mCurrentSetting == null) {
+								mCurrentSetting = new TextStampSetting();
+							}
 							mCurrentSetting
 									.setFirstNumber(startNumFormatted);
 							dataHolder.setSelectedAttribute(
