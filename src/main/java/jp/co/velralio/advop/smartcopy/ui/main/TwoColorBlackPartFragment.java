@@ -210,7 +210,7 @@ public class TwoColorBlackPartFragment extends SmartCopyFragment{
 		// Rows follow the order of BASIC_COLOR_SETTING_LIST, not the order of the supported list.
 		for(SpecialColorSetting.TwoColor value : BASIC_COLOR_SETTING_LIST) //BasicColor各設定で、対応していないColorがあれば除外
 		{
-			if(BlackPartColorList.contains(value))
+			if(BlackPartColorList != null && BlackPartColorList.contains(value))
 			{
 				mBasicColorListAdapter.add(new BasicColorList(value, R.string.txid_blank, R.layout.list_1row_g_title2));
 			}
