@@ -152,7 +152,7 @@ public class TwoColorNonBlackPartFragment extends SmartCopyFragment {
         // Rows follow the order of BASIC_COLOR_SETTING_LIST, not the order of the support table.
         // Colors the device doesn't support are skipped.
         for (SpecialColorSetting.TwoColor value : BASIC_COLOR_SETTING_LIST) {
-            if (nonBlackPartColorList.contains(value)) {
+            if (nonBlackPartColorList != null && nonBlackPartColorList.contains(value)) {
                 mBasicColorListAdapter.add(new BasicColorList(value, R.string.txid_blank, R.layout.list_1row_g_title2));
             }
         }
