@@ -247,7 +247,9 @@ public class UserStampFragment extends StampBaseFlagment {
         mCurrentSetting.setPosition(position);
         // The kind is the one last shown, taken from the feedback map rather than from the held
         // setting.
-        mCurrentSetting.setKind(StampKind.fromString(mCurrentValues.get("stampKind")));
+        if (mMyAdapter != null && mMyAdapter.getPosition("stampName") >= 0) {
+            mCurrentSetting.setKind(StampKind.fromString(mCurrentValues.get("stampKind")));
+        }
         //set the new UserStampSetting to the JobSettingDataHolder
         mDataHolder.setSelectedAttribute(UserStampSetting.class, mCurrentSetting);
         //set ON the UserStamp state, as the user stamp has been selected
@@ -320,6 +322,7 @@ public class UserStampFragment extends StampBaseFlagment {
                     break;
                 }
             }
+            mCurrentSetting.setKind(kind);
         }
 
         // Not selected any item, select default item from user stamp list.
