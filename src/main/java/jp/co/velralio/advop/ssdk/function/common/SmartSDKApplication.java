@@ -303,7 +303,7 @@ public class SmartSDKApplication extends Application {
 		try {
 			ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 			// A missing "productId" meta-data entry gives "0"; an entry of 123 gives "123".
-			mProductId = String.valueOf(info.metaData.getInt("productId", 0));
+			mProductId = String.valueOf(info.metaData == null ? 0 : info.metaData.getInt("productId", 0));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			mProductId = "";
