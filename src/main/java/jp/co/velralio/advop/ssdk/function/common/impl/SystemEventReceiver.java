@@ -415,8 +415,13 @@ public class SystemEventReceiver {
 					mForegroundAppRes.extras = null;
 					ret = res.getInt(ACTION_NOTIFY_FOREGROUND_APP_RES_RESULT);
 				} catch (InterruptedException e) {
+					mForegroundAppRes.extras = null;
 					return null;
 				}
+			}
+		} else {
+			synchronized (mForegroundAppRes) {
+				mForegroundAppRes.extras = null;
 			}
 		}
 		Logger.i(TAG, "notifyForegroundAppRes: " + ret);
