@@ -64,12 +64,12 @@ public enum CopyJobOccuredErrorLevel implements CopyJobAttribute {
 
 	@Override
 	public Class<?> getCategory() {
-		return CopyJobScanningJobStatus.class;
+		return CopyJobOccuredErrorLevel.class;
 	}
 
 	@Override
 	public String getName() {
-		return CopyJobScanningJobStatus.class.getSimpleName();
+		return CopyJobOccuredErrorLevel.class.getSimpleName();
 	}
 
 	/**

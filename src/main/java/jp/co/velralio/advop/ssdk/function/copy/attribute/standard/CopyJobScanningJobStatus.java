@@ -3,8 +3,7 @@ package jp.co.velralio.advop.ssdk.function.copy.attribute.standard;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.CopyJobAttribute;
 
 /**
- * Scanning state of a copy job, the category under which {@link CopyJobOccuredErrorLevel} is
- * kept. The states are those of {@link CopyJobPrintingJobStatus}.
+ * Scanning state of a copy job. The states are those of {@link CopyJobPrintingJobStatus}.
  */
 public enum CopyJobScanningJobStatus implements CopyJobAttribute {
 
