@@ -21,7 +21,7 @@ public enum CopyJobScanningStatusReason {
 	/**
 	 * ジョブ・スタートの準備中。
 	 */
-	PREPARING_JOB_START("preparing_job_start "),
+	PREPARING_JOB_START("preparing_job_start"),
 
 	/**
 	 * リソースの準備ができていない。
