@@ -172,6 +172,15 @@ public final class EraseColorSetting implements CopyRequestAttribute {
     return true;
   }
 
+  /**
+   * Returns a hash code consistent with equals, which ignores order and compares sizes.
+   * @return the number of erase colors
+   */
+  @Override
+  public int hashCode() {
+    return eraseColors.size();
+  }
+
   public enum Color {
     BLACK("black"),
     YELLOW("yellow"),
