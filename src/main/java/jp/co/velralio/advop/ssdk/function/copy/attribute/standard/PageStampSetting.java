@@ -679,6 +679,11 @@ public final class PageStampSetting implements CopyRequestAttribute {
             if (totalPage != null) {
                 setting.setTotalPage(totalPage.intValue());
             }
+            PageNumberingInCombine pageNumberingInCombine = PageNumberingInCombine.fromString(
+                    (String) pagemap.get(KEY_PAGE_NUMBERING_IN_COMBINE));
+            if (pageNumberingInCombine != null) {
+                setting.setPageNumberingInCombine(pageNumberingInCombine);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
