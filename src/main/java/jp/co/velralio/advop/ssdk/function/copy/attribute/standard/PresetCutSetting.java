@@ -107,13 +107,20 @@ public final class PresetCutSetting implements CopyRequestAttribute {
 			return false;
 		}
 		PresetCutSetting other = (PresetCutSetting) obj;
-		// Only presetCutSize is compared; the length and the top/bottom flag do not affect
+		// presetCutSize and presetCutLength are compared; the top/bottom flag does not affect
 		// equality.
 		if (presetCutSize == null) {
 			if (other.presetCutSize != null) {
 				return false;
 			}
 		} else if (!presetCutSize.equals(other.presetCutSize)) {
+			return false;
+		}
+		if (presetCutLength == null) {
+			if (other.presetCutLength != null) {
+				return false;
+			}
+		} else if (!presetCutLength.equals(other.presetCutLength)) {
 			return false;
 		}
 		return true;
