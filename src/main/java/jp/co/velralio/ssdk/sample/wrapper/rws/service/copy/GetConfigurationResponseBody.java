@@ -833,9 +833,9 @@ public class GetConfigurationResponseBody extends Element implements ResponseBod
 	private static final String KEY_DOUBLE_PARALLELFOLD_HORIZONTAL_VERTICAL = "doubleParallelFoldHorizontalVertical";
 
 	/**
-	 * "ldoubleParallelFoldOpenOrientation"のキー文字列
+	 * "doubleParallelFoldOpenOrientation"のキー文字列
 	 */
-	private static final String KEY_DOUBLE_PARALLELFOLD_OPENORIENTATION = "ldoubleParallelFoldOpenOrientation";
+	private static final String KEY_DOUBLE_PARALLELFOLD_OPENORIENTATION = "doubleParallelFoldOpenOrientation";
 
 	/**
 	 * "gateFoldDirection"のキー文字列
