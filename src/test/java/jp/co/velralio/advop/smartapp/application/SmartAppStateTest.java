@@ -56,6 +56,46 @@ public class SmartAppStateTest {
 		assertEquals(StartupState.DISCONNECT, startup.getStartupState());
 	}
 
+	/** A stopped app cut off without fast boot stands alone once new app info or config allows fast boot. */
+	@Test
+	public void disconnectStandsAloneWhenFastbootBecomesPossible() throws Exception {
+		Startup startup = new Startup();
+		command(startup, SmartAppCmdId.REQUEST_APPSTART);
+		command(startup, SmartAppCmdId.REQUEST_APPSTOP);
+		startup.onReceiveEvent(SmartAppEventId.EVENT_DISCONNECTED, null);
+		assertEquals(StartupState.DISCONNECT, startup.getStartupState());
+
+		startup.fastboot = true;
+		command(startup, SmartAppCmdId.NOTIFY_CHANGE_APPINFO);
+		assertEquals(StartupState.STANDALONE, startup.getStartupState());
+		startup.fastboot = false;
+		command(startup, SmartAppCmdId.NOTIFY_CONFIG_CHANGE_APPINFO);
+		startup.fastboot = true;
+		command(startup, SmartAppCmdId.NOTIFY_CONFIG_CHANGE_APPINFO);
+		assertEquals(StartupState.STANDALONE, startup.getStartupState());
+	}
+
+	/** A job cancelled before it starts ends with a job-end notice that names it. */
+	@Test
+	public void jobCancelledWhileIdleNotifiesItsEnd() throws Exception {
+		final ParamSet[] ended = new ParamSet[1];
+		SmartAppJob job = new SmartAppJob(null) {
+			@Override public String getJobId() { return "7"; }
+			@Override protected void destroy() { }
+			@Override protected void notifyJobEnd(ParamSet param) { ended[0] = param; }
+			@Override protected void requestJobCancel() { }
+			@Override protected void requestJobContinue() { }
+			@Override protected void requestJobContinue(Object param) { }
+			@Override protected void requestJobEnd() { }
+			@Override protected void requestJobRecovery(String jobId) { }
+			@Override protected void requestJobStart() { }
+			@Override protected void setRecoveryProductId(String productId) { }
+		};
+		job.executeCommand(new SmartAppCommand(SmartAppCmdId.REQUEST_JOB_CANCEL));
+		assertEquals(SmartAppJob.JobState.ENDING, job.getJobState());
+		assertEquals("7", ended[0].getString(SmartAppJob.KEY_JOBID, null));
+	}
+
 	/** The app machine: loading, and back to loading when the device goes offline. */
 	@Test
 	public void appStateMachineFollowsOfflineMode() throws Exception {
