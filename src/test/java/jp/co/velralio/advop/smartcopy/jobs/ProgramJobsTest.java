@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -139,6 +140,26 @@ public class ProgramJobsTest {
 			assertEquals("Home", result.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 			assertEquals(5, ((Intent) result.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT))
 					.getIntExtra(ProgramInfoManager.EXTRA_PROGRAM_NO, 0));
+		} finally {
+			shortcut.pause().stop().destroy();
+		}
+	}
+
+	/** G5: with the Back key turned on, pressing it on the shortcut's program list does not stop the app. */
+	@Test
+	public void backKeyOnShortcutListKeepsAppRunning() throws Exception {
+		ActivityController<MainActivity> shortcut = Robolectric.buildActivity(MainActivity.class,
+				new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup();
+		try {
+			assertTrue(waitFor(() -> shortcut.get().findViewById(R.id.program_list_gridview) != null));
+			Intent enable = new Intent("jp.co.velralio.advop.settings2.GET_ENABLE_BACKKEY");
+			enable.putExtra("ENABLE", true);
+			shortcut.get().sendBroadcast(enable);
+			settle();
+			View window = shortcut.get().getWindow().getDecorView();
+			window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			settle();
 		} finally {
 			shortcut.pause().stop().destroy();
 		}
