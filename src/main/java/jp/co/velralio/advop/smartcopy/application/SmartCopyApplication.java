@@ -709,7 +709,7 @@ public class SmartCopyApplication extends SmartAppApplication {
 		boolean retValue = false;
 		if (service != null) {
 			String sdkVersion = service.getSSDKVersion();
-			if (sdkVersion != null) {
+			if (sdkVersion != null && !sdkVersion.isEmpty()) {
 				retValue = compareString(pocotVersion, sdkVersion);
 			}
 		}
