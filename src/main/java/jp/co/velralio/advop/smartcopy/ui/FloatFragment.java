@@ -2086,8 +2086,8 @@ public class FloatFragment extends SmartCopyFragment implements
     private boolean isLanguageAsia() {
         String lang = getLanguage();
         Logger.i("UI:FltFrg", "Language:" + lang);
-        // A null language is not Asian. Only the exact codes "ja", "zh-cn" and "zh-tw" match.
-        return lang != null && (lang.equals("ja") || lang.equals("zh-cn") || lang.equals("zh-tw"));
+        // A null language is not Asian. Only the language codes "ja" and "zh" match.
+        return lang != null && (lang.equals("ja") || lang.equals("zh"));
     }
 
     //IDC: IDCard Fragment show start button text
