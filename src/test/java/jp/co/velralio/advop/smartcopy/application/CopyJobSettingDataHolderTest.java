@@ -1,8 +1,12 @@
 package jp.co.velralio.advop.smartcopy.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,5 +73,16 @@ public class CopyJobSettingDataHolderTest {
 
 		assertSame(OriginalType.BACKGROUND_LINES, mHolder.getConflictingAttribute(PrintColor.COLOR));
 		assertNull(mHolder.getConflictingAttribute(PrintColor.MONOCHROME));
+	}
+
+	/** On a roll copier, which prints one side only, settings with two-sided print are not all loaded. */
+	@Test
+	public void rollCopierReportsARefusedSetting() throws Exception {
+		mRest.stop();
+		RestStandIn.setRollMachine(true);
+		setUp();
+		Map<String, Object> data = new HashMap<String, Object>();
+		data.put("printSide", "top_to_top");
+		assertFalse(mHolder.updateSettingData(data));
 	}
 }
