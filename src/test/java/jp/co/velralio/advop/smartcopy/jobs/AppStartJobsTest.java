@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToneGenerator;
 
@@ -82,6 +83,14 @@ public class AppStartJobsTest {
 				"IconStapleFragment", "IconPunchFragment"), icons.subList(0, 9));
 		assertEquals("1", ((TextView) screen.icons().findViewById(R.id.txt_copies)).getText().toString());
 		assertTrue(screen.activity.findViewById(R.id.btn_start).isEnabled());
+	}
+
+	/** A1: on a panel set to Chinese, the start key shows the Asian caption. */
+	@Test
+	@Config(qualifiers = "zh-rCN")
+	public void chinesePanelShowsAsianStartCaption() throws Exception {
+		screen = TopScreen.start();
+		assertTrue(screen.activity.findViewById(R.id.txt_start_asia).isShown());
 	}
 
 	/**
