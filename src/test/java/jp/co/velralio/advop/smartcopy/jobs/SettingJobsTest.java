@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import jp.co.velralio.advop.smartapp.application.PersonalizeManager;
 import jp.co.velralio.advop.smartcopy.R;
 import jp.co.velralio.advop.smartcopy.TopScreen;
 import jp.co.velralio.advop.smartcopy.application.CopyJobSettingDataHolder;
@@ -232,6 +233,17 @@ public class SettingJobsTest {
 		scale.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 24 + 6 * 16 + 8, 5, 0));
 		scale.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 24 + 6 * 16 + 8, 5, 0));
 		await(() -> Integer.valueOf(2).equals(((ManualDensity) selected(ManualDensity.class)).getValue()));
+	}
+
+	/** B9: a second finger on the density scale, then a scroll that cancels the touch: no crash, icons drag again. */
+	@Test
+	public void densityIconScaleTouchCancelled() throws Exception {
+		screen = TopScreen.start();
+		View scale = screen.icons().findViewById(R.id.notch_density_area);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP, MotionEvent.ACTION_CANCEL }) {
+			scale.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 24 + 6 * 16 + 8, 5, 0));
+		}
+		assertTrue(PersonalizeManager.getInstance().isDragable());
 	}
 
 	/** B10: density screen: its auto density key turns auto density on and off. */
