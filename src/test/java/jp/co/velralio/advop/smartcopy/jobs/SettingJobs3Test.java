@@ -73,6 +73,7 @@ import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.Combine;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.DoubleCopies;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.HighSpeedCopy;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.PaperTray;
+import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.PrintSide;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.TextStamp;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.WideScan;
 import standin.rest.RestStandIn;
@@ -334,6 +335,16 @@ public class SettingJobs3Test {
 		tap(key);
 		assertTrue(drawUntil(() -> Combine.TWO_IN_ONE.equals(holder().getSelectedAttribute(Combine.class))));
 		assertEquals("2in1", sentSetting().get("combine"));
+	}
+
+	/** B54: a custom function key set up as "1-sided to magazine" on a right-bound copier makes a right-bound magazine. */
+	@Test
+	public void customFunctionKeyMakesRightMagazine() throws Exception {
+		RestStandIn.setNextConfiguration("customizeFunctionCopy1", "one_sided_to_magazine");
+		RestStandIn.setNextConfiguration("bookletMagazineOrientation", "right");
+		start();
+		tap(topIcon(IconCustomFunctionFragment.class).getView());
+		assertTrue(drawUntil(() -> PrintSide.MAGAZINE_RIGHT.equals(holder().getSelectedAttribute(PrintSide.class))));
 	}
 
 	/** B55: the high-speed copy key under the start key turns high-speed copy on for the job. */
