@@ -1562,6 +1562,7 @@ public class MagnificationFragment extends SmartCopyFragment implements View.OnC
                     getUIManager().setTouchable(false);
                     if (isConflictingAttribute(Magnification.FITTING)) {
                         Logger.i(TAG, "Ignore click fitting. conflict");
+                        getUIManager().setTouchable(true);
                         break;
                     }
                     Logger.i(TAG, "Click fitting");
