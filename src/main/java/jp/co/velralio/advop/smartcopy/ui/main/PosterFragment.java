@@ -283,6 +283,7 @@ public class PosterFragment extends SmartCopyFragment implements View.OnClickLis
 			// setting is unchanged.
 			if (isConflictingAttribute(mSelectedItem)) {
 				Logger.i(TAG, "Ignore click OK. conflict");
+				getUIManager().setTouchable(true);
 				break;
 			}
 			Logger.i(TAG, "Click ok");
