@@ -415,7 +415,7 @@ public class DuplexFragment extends CopyWizerdFragment implements OnClickListene
 
 		case R.id.popup_ok_button:
 			// The touchable flag guards against a second OK tap. It is cleared before the conflict
-			// check, so the guard holds on both paths.
+			// check, and a conflicting OK sets it again.
 			if (getUIManager().isTouchable()) {
 				getUIManager().setTouchable(false);
 
@@ -424,6 +424,7 @@ public class DuplexFragment extends CopyWizerdFragment implements OnClickListene
 				attrs.add(getTempAttribute(Combine.class));
 				if (isConflictingAttributes(attrs)) {
 					Logger.i(TAG, "Ignore click OK. conflict");
+					getUIManager().setTouchable(true);
 				} else {
 					Logger.i(TAG, "Click ok");
 
