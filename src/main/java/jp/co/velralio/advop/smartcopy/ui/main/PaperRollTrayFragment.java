@@ -1052,7 +1052,7 @@ public class PaperRollTrayFragment extends SmartCopyFragment implements View.OnC
             // With AUTO size, the orientation shows the tray's reported size, or no icon when the
             // tray is switch-forbidden.
             if (PaperSize.AUTO.equals(ps) && fromStr != null) {
-              if (inputTray.getSwitchForbidden()) {
+              if (Boolean.TRUE.equals(inputTray.getSwitchForbidden())) {
                 or_drawable = null;
               } else {
                 int ori_id1 = PaperSizeMetaData.getPaperSizeImageResId(fromStr);
@@ -1093,7 +1093,7 @@ public class PaperRollTrayFragment extends SmartCopyFragment implements View.OnC
         if (PaperSize.AUTO.equals(curPaperSize)) {
             paperOrient.setVisibility(View.GONE);
             if (ptManual != null) {
-                if (ptManual.getSwitchForbidden()) {
+                if (Boolean.TRUE.equals(ptManual.getSwitchForbidden())) {
                     curPaperSize = null;
                 } else {
                     String mStr = ptManual.getPaperSize();
@@ -1568,7 +1568,7 @@ public class PaperRollTrayFragment extends SmartCopyFragment implements View.OnC
                 InputTrays inputTray = trayMap.get(paperTrayPriority);
                 // Despite its name, isAutoTarget is true when the tray is switch-forbidden, and
                 // such a tray is skipped.
-                boolean isAutoTarget = inputTray.getSwitchForbidden();
+                boolean isAutoTarget = Boolean.TRUE.equals(inputTray.getSwitchForbidden());
                 if (!isAutoTarget && getJobSettingDataHolder().isEnabledPaperTray(paperTrayPriority)) {
                     return paperTrayPriority;
                 }
@@ -1578,7 +1578,7 @@ public class PaperRollTrayFragment extends SmartCopyFragment implements View.OnC
             for (int i = 0; i < PAPER_TRAY_LIST.length; i++) {
                 if (getJobSettingDataHolder().isEnabledPaperTray(PAPER_TRAY_LIST[i])) {
                     InputTrays inputTray = trayMap.get(PAPER_TRAY_LIST[i]);
-                    boolean isAutoTarget = inputTray.getSwitchForbidden();
+                    boolean isAutoTarget = Boolean.TRUE.equals(inputTray.getSwitchForbidden());
                     if (!isAutoTarget) {
                         return PAPER_TRAY_LIST[i];
                     }
