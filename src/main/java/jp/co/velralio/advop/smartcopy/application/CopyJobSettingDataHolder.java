@@ -2549,7 +2549,7 @@ public class CopyJobSettingDataHolder extends JobSettingDataHolder {
 			// disables the tray whatever the print side. The null check must stay first, since the
 			// next clause dereferences inputTray.
 			if (inputTray == null || (isDpxForbidden && (!PrintSide.ONE_SIDED.equals(printSide)))
-					|| (inputTray.getDpxForbidden() && (!PrintSide.ONE_SIDED.equals(printSide))) || isEnableSeparationSheet() && (isModeSelectedSeparationSheetTray(paperTray) || isAllwaysShowSeparationSheetTray(paperTray))) {
+					|| (Boolean.TRUE.equals(inputTray.getDpxForbidden()) && (!PrintSide.ONE_SIDED.equals(printSide))) || isEnableSeparationSheet() && (isModeSelectedSeparationSheetTray(paperTray) || isAllwaysShowSeparationSheetTray(paperTray))) {
 				enabled = false;
 			}
 		}
