@@ -267,9 +267,8 @@ public class PageStampFragment extends StampBaseFlagment {
 
 			String item = (String) mItems.get(position);
 			View v = convertView;
-			// The layout is picked from the item only when a view is first inflated; a recycled
-			// view keeps its layout.
-			if (v == null) {
+			// The layout is picked from the item, so a recycled view of another row is not reused.
+			if (v == null || !item.equals(v.getTag())) {
 				if (item.equals("pageSetting"))
 					v = mInflater.inflate(R.layout.list_1row_f_next_small, null);
 				else
