@@ -380,7 +380,7 @@ public class TextStampFragment extends StampBaseFlagment {
 			String item = mItems.get(position);
 
 			View v = convertView;
-			if (v == null) {
+			if (v == null || !item.equals(v.getTag())) {
 				v = mInflater.inflate(TEXTSTAMP_LAYOUT_TABLE.get(item), null);
 			}
 
