@@ -44,6 +44,7 @@ import jp.co.velralio.advop.smartcopy.ui.icon.IconDuplexFragment;
 import jp.co.velralio.advop.smartcopy.ui.icon.IconMagnificationFragment;
 import jp.co.velralio.advop.smartcopy.ui.icon.IconPosterFragment;
 import jp.co.velralio.advop.smartcopy.ui.icon.IconSpreadFragment;
+import jp.co.velralio.advop.smartcopy.ui.main.BypassTrayPaperCustomSizeFragment;
 import jp.co.velralio.advop.smartcopy.ui.main.SingleColorSelectFragment;
 import jp.co.velralio.advop.smartcopy.ui.main.TwoColorBlackPartFragment;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.CopyRequestAttribute;
@@ -338,6 +339,17 @@ public class SettingJobsTest {
 		assertEquals(Arrays.asList("manual", "custom_landscape", "250.0", "180.0"), Arrays.asList(sent.get("paperTray"),
 				sent.get("paperSize"), sent.get("paperSizeCustomHorizontal"), sent.get("paperSizeCustomVertical")));
 		assertTrue(screen.awaitIdle());
+	}
+
+	/** B13: bypass tray wizard: cancel on the custom size step closes the wizard. */
+	@Test
+	public void bypassWizardCustomSizeCancels() throws Exception {
+		screen = TopScreen.start();
+		tap(R.id.top_tray_icon);
+		tap(R.id.bypasstray_button);
+		tap(view -> view.hasOnClickListeners() && Integer.valueOf(8).equals(view.getTag()));
+		tap(R.id.pop_cancel_layout);
+		await(() -> screen.shown(BypassTrayPaperCustomSizeFragment.class) == null);
 	}
 
 	/** B14: 2-sided: 1-sided originals to top-to-top 2-sided copies with 2-in-1. */
