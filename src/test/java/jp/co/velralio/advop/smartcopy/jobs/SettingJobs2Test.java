@@ -397,6 +397,27 @@ public class SettingJobs2Test {
 		assertEquals(Arrays.asList(10.0, 40.0, 5.0, 30.0), numbers(area, "eraseX1", "eraseX2", "eraseY1", "eraseY2"));
 	}
 
+	/** B35: erase inside: edges typed without Done are all kept when OK is pressed. */
+	@Test
+	public void eraseInsideAreaTypedWithoutDone() throws Exception {
+		start();
+		tapIcon(IconEraseInsideFragment.class);
+		tapTag("eraseInside1");
+		int[][] fields = { { R.id.inout_delete_btn_area_x1, R.id.inout_delete_btn_txt_x1 },
+				{ R.id.inout_delete_btn_area_x2, R.id.inout_delete_btn_txt_x2 },
+				{ R.id.inout_delete_btn_area_y1, R.id.inout_delete_btn_txt_y1 },
+				{ R.id.inout_delete_btn_area_y2, R.id.inout_delete_btn_txt_y2 } };
+		String[] values = { "10", "40", "5", "30" };
+		for (int i = 0; i < fields.length; i++) {
+			tapId(fields[i][0]);
+			((EditText) screen.activity.findViewById(fields[i][1])).setText(values[i]);
+		}
+		tapIn(EraseInsideSettingFragment.class, R.id.popup_ok_button);
+		await(() -> screen.shown(EraseInsideSettingFragment.class) == null);
+		Map<?, ?> area = (Map<?, ?>) sentSetting().get("eraseInside1Setting");
+		assertEquals(Arrays.asList(10.0, 40.0, 5.0, 30.0), numbers(area, "eraseX1", "eraseX2", "eraseY1", "eraseY2"));
+	}
+
 	/** B36: erase outside: the kept area's edges are typed in and OK turns erasing outside it on. */
 	@Test
 	public void eraseOutsideArea() throws Exception {
