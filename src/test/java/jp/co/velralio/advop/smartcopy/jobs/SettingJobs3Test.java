@@ -181,6 +181,19 @@ public class SettingJobs3Test {
 		assertEquals("{copySize=332, scanStartPosition=100}", String.valueOf(sent.get("partialCopySetting")));
 	}
 
+	/** B44: in inches, a size past the end is cut to what is left after the start. */
+	@Test
+	public void partialCopyInInches() throws Exception {
+		RestStandIn.setNextSystemParameter("displayLengthUnit", "inch");
+		start();
+		tapOtherIcon(IconPartialCopyFragment.class);
+		View popup = screen(PartialCopyFragment.class);
+		type(popup, R.id.partialcopy_top_inputarea, R.id.partialcopy_top_edit, "4");
+		type(popup, R.id.partialcopy_bottom_inputarea, R.id.partialcopy_bottom_edit, "15");
+		popup.findViewById(R.id.popup_ok_button).performClick();
+		assertEquals("{copySize=330.0, scanStartPosition=102.0}", String.valueOf(sentSetting().get("partialCopySetting")));
+	}
+
 	/**
 	 * B45: the yellow bar is dragged two notches up and the black one a notch down; the balance
 	 * is stored as hue program 1, the yellow bar moved back, and program 1 read again.
