@@ -321,6 +321,7 @@ public class PunchFragment extends SmartCopyFragment implements View.OnClickList
 				/* Rt4 - (2-2) Ignore the click if the item conflicts with the current settings. */
 				if( isConflictingAttribute( data ) ) {
 					Logger.i(TAG, "Ignore click. conflict");
+					getUIManager().setTouchable(true);
 				} else {
 					/* Rt5 - (2-2-1) output_log and sound_buzzer */
 					Logger.i(TAG, "Click " + data);
