@@ -278,6 +278,7 @@ public class SheetCollateFragment extends SmartCopyFragment implements View.OnCl
 				/* Ra5 - (2-2) Ignore the click if the item conflicts with the current settings. */
 				if( isConflictingAttribute( data ) ) {
 					Logger.i(TAG, "Ignore click. conflict");
+					getUIManager().setTouchable(true);
 				} else {
 					/* Ra6 - (2-2-1) output_log and sound_buzzer */
 					Logger.i(TAG, "Click " + data);
