@@ -40,15 +40,13 @@ public class StampKindFragment extends SmartCopyFragment implements
 	private static final String TAG = "UI:MA:StmpKndFrg";
 
 	/**
-	 * Static state, shared by every instance and set by newInstance. putAll merges, so names from
-	 * earlier calls stay in the map unless the same key replaces them.
+	 * Set from the fragment arguments that newInstance fills, so each instance keeps its own
+	 * values and they survive recreation.
 	 */
-	private static final Map<String, String> mKindsNames = 
-			new HashMap<String, String>();
-    private static final List<String> mSupportKinds = 
-    		new ArrayList<String>();
-    private static String mCurrentKind;
-    private static String mSettingClassName;
+	private Map<String, String> mKindsNames;
+    private List<String> mSupportKinds;
+    private String mCurrentKind;
+    private String mSettingClassName;
 
     private CopyJobSettingDataHolder mDataHolder;
     
@@ -56,19 +54,19 @@ public class StampKindFragment extends SmartCopyFragment implements
 	private MyAdapter mMyAdapter = null;
 
 	/**
-	 * Must run before the fragment's view is created, because onCreateView and getView read the
-	 * static fields set here. currentSelected must not be null, since getView calls equals on it.
+	 * The values go into the fragment arguments, which onCreateView reads. currentSelected must
+	 * not be null, since getView calls equals on it.
 	 */
 	public static Fragment newInstance(List<String> supported_list, Map<String, String> stampNameList,
 			String currentSelected, String settingClassName) {
 		Fragment fragment = new StampKindFragment();
-		mCurrentKind = currentSelected;
-        mKindsNames.putAll(stampNameList);
-        // The supported list is replaced, not merged. Its order is the row order, and an empty
-        // list gives an empty popup.
-        mSupportKinds.clear();
-        mSupportKinds.addAll(supported_list);
-        mSettingClassName = settingClassName;
+		Bundle args = new Bundle();
+		args.putString("currentKind", currentSelected);
+        args.putSerializable("kindsNames", new HashMap<String, String>(stampNameList));
+        // Its order is the row order, and an empty list gives an empty popup.
+        args.putStringArrayList("supportKinds", new ArrayList<String>(supported_list));
+        args.putString("settingClassName", settingClassName);
+        fragment.setArguments(args);
         
 		return fragment;
 	}
@@ -76,6 +74,11 @@ public class StampKindFragment extends SmartCopyFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+	    Bundle args = getArguments();
+	    mCurrentKind = args.getString("currentKind");
+	    mKindsNames = (Map<String, String>) args.getSerializable("kindsNames");
+	    mSupportKinds = args.getStringArrayList("supportKinds");
+	    mSettingClassName = args.getString("settingClassName");
 	    View rootView = inflater.inflate(
               R.layout.c_popup02_1pain_list1_2, container, false);
 
