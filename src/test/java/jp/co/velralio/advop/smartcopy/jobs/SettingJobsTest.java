@@ -111,6 +111,24 @@ public class SettingJobsTest {
 		await(() -> screen.texts(screen.activity.getWindow().getDecorView()).contains(text(R.string.txid_copy_single_color_cyan)));
 	}
 
+	/** B2: the single-colour density screen opens with its arrow where a touch on the stored step puts it. */
+	@Test
+	public void singleColourDensityArrowShowsStoredStep() throws Exception {
+		screen = TopScreen.start();
+		openColourScreen();
+		tap(text(R.string.txid_copy_top_color_single));
+		tap(text(R.string.txid_copy_density_title));
+		View[] area = new View[1];
+		await(() -> (area[0] = find(screen.activity.getWindow().getDecorView(), view -> view.getId() == R.id.singlecolor_density_button_touch_area)) != null);
+		View arrow = find(screen.activity.getWindow().getDecorView(), view -> view.getId() == R.id.singlecolor_density_cursor4);
+		float shown = arrow.getX();
+		// Density 0, the stored default, is the last of the four steps.
+		area[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 5, 0));
+		area[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 400, 5, 0));
+		assertEquals(Integer.valueOf(0), special().getSingleColorDensity());
+		assertEquals(arrow.getX(), shown, 0);
+	}
+
 	/** B3: two colours: the black part and the non-black part each chosen on their screen. */
 	@Test
 	public void twoColourScreensSetBothParts() throws Exception {
