@@ -71,6 +71,11 @@ public final class CreepAdjustmentSetting implements CopyRequestAttribute {
 	}
 
 	@Override
+	public int hashCode() {
+		return mAdjustmentValue == null ? 0 : mAdjustmentValue.hashCode();
+	}
+
+	@Override
 	public void applyToJobSetting(JobSetting jobSetting) {
 	}
 
