@@ -92,6 +92,11 @@ public final class EraseCenterSetting implements CopyRequestAttribute {
     return true;
   }
 
+  @Override
+  public int hashCode() {
+    return eraseWidth == null ? 0 : eraseWidth.hashCode();
+  }
+
   /**
    * NOT Support
    * <p>
