@@ -3,6 +3,7 @@ package jp.co.velralio.advop.ssdk.function.copy.attribute.standard;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import jp.co.velralio.advop.ssdk.function.copy.attribute.CopyRequestAttribute;
 import jp.co.velralio.advop.ssdk.function.copy.supported.MaxMinSupported;
@@ -177,6 +178,11 @@ public final class EraseOutsideSetting implements CopyRequestAttribute {
       return false;
     }
     return true;
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(eraseX1, eraseX2, eraseY1, eraseY2);
   }
 
   /**
