@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import jp.co.velralio.advop.ssdk.function.copy.attribute.CopyRequestAttribute;
 import jp.co.velralio.ssdk.sample.wrapper.rws.service.copy.Capability;
@@ -124,6 +125,11 @@ public final class PresetCutSetting implements CopyRequestAttribute {
 			return false;
 		}
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(presetCutSize, presetCutLength);
 	}
 
 	@Override
