@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import jp.co.velralio.advop.ssdk.function.copy.attribute.CopyRequestAttribute;
 import jp.co.velralio.advop.ssdk.function.copy.supported.MaxMinSupported;
@@ -486,6 +487,11 @@ public final class SpecialColorSetting implements CopyRequestAttribute {
 		if (!singleColorDensity.equals(other.getSingleColorDensity()))
 			return false;
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(nonBlackPartColor, blackPartColor, singleColor, singleColorDensity);
 	}
 
 	/**
