@@ -59,6 +59,23 @@ public class AttributeConversionTest {
 		assertEquals("0.0", fine.getHorizontal());
 	}
 
+	/** Stored page numbering a copy is read back, and different stored cut lengths stay different. */
+	@Test
+	public void storedPageNumberingAndCutLengthAreKept() {
+		Map<String, Object> page = new HashMap<String, Object>();
+		page.put("pageNumberingInCombine", "per_copy");
+		Map<String, Object> stamp = new HashMap<String, Object>();
+		stamp.put("pageSetting", page);
+		assertSame(PageStampSetting.PageNumberingInCombine.PER_COPY,
+				PageStampSetting.fromMap(stamp).getPageNumberingInCombine());
+
+		Map<String, Object> cut = new HashMap<String, Object>();
+		cut.put("presetCutLength", "210");
+		PresetCutSetting shortCut = PresetCutSetting.fromMap(cut);
+		cut.put("presetCutLength", "420");
+		assertFalse(shortCut.equals(PresetCutSetting.fromMap(cut)));
+	}
+
 	/** A set holds one attribute a category: a new one replaces the old. */
 	@Test
 	public void attributeSetKeepsOneValuePerCategory() {
