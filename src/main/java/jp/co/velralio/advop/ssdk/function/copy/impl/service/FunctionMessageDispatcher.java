@@ -623,7 +623,7 @@ public class FunctionMessageDispatcher implements AsyncEventListener {
 			PaperTray paperTray = (PaperTray)printAttributes.get(PaperTray.class);
 
 			if(paperTray != null){
-				reqBody.setPaperTray((String) paperTray.getValue());
+				reqBody.setPaperTray(paperTray.getValue());
 			}
 
 			PrintColor printColor = (PrintColor)printAttributes.get(PrintColor.class);
