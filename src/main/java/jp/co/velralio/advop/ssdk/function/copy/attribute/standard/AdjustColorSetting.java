@@ -76,8 +76,7 @@ public final class AdjustColorSetting implements CopyRequestAttribute {
 	public List<Color> getColorList() {
 		// A new list is returned on each call. It includes colors set to 0, and its order follows
 		// the hash map.
-		List<Color> colorList = new ArrayList<Color>(this.setting.keySet());
-		return colorList;
+		return new ArrayList<Color>(this.setting.keySet());
 	}
 
 	/**

@@ -47,7 +47,6 @@ public final class ChangeScanMethod implements CopyRequestAttribute {
 	@Override
 	public CopyRequestAttribute cloneAttribute() {
 		// There is no state to copy, so a new instance is equivalent to a copy.
-		ChangeScanMethod obj = new ChangeScanMethod();
-		return obj;
+		return new ChangeScanMethod();
 	}
 }

@@ -137,8 +137,7 @@ public final class EraseColorSetting implements CopyRequestAttribute {
         }
       }
     }
-    EraseColorSetting setting = new EraseColorSetting(values);
-    return setting;
+    return new EraseColorSetting(values);
   }
 
   /**
@@ -223,8 +222,7 @@ public final class EraseColorSetting implements CopyRequestAttribute {
      */
     public static Color fromString(String value) {
       // Returns null for an unknown name and also for null, since HashMap accepts a null key.
-      Color type = getMap().get(value);
-      return type;
+      return getMap().get(value);
     }
 
     /**
