@@ -396,7 +396,6 @@ public class RestStandIn {
 		this.keyCard = keyCard;
 	}
 
-	/** The time each step of a job takes; 200 ms unless set. */
 	/**
 	 * The originals that the copier's memory holds: reading one more stops the job with the
 	 * memory-full message; continuing then prints what was read. Unlimited unless set.
@@ -418,6 +417,7 @@ public class RestStandIn {
 		setCopyStatus("stopped");
 	}
 
+	/** The time each step of a job takes; 200 ms unless set. */
 	public synchronized void setStepMillis(long stepMillis) {
 		this.stepMillis = stepMillis;
 	}
