@@ -218,7 +218,7 @@ public class SmartAppSystem implements SmartAppFunction, SystemEventListener {
                 // recent entry into this mode.
                 mReason = changePowerModeReason(command);
                 SmartAppSystem system = (SmartAppSystem) func;
-                system.notifyChangePowerMode((PowerMode) this,
+                system.notifyChangePowerMode(this,
                         (PowerMode) command.getResults().get("PRE_STATE"),
                         mReason, system.getPowerModeHistory());
             }

@@ -382,7 +382,7 @@ public abstract class SmartAppActivity extends Activity implements UIManager, UI
         		if("BaseFragment".equals(tag)) {
         			backCount++;
         		}
-    			return (Fragment) fragManager.findFragmentByTag("CHILD:"+(backCount-1));
+    			return fragManager.findFragmentByTag("CHILD:"+(backCount-1));
     		}
     		return null;
     	}
