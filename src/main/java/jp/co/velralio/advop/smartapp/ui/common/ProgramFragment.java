@@ -733,19 +733,19 @@ public class ProgramFragment extends  SmartAppFragment implements ScreenManager,
 				Bundle params = new Bundle();
 				// Method values not listed here only get the delayed refresh below.
 				switch (method) {
-				case 2:
+				case ProgramManager.METHOD_REGIST:
 					params.putInt("registResult", returnCode);
 					update(params);
 					break;
-				case 3:
+				case ProgramManager.METHOD_UPDATE:
 					params.putInt("updateResult", returnCode);
 					update(params);
 					break;
-				case 4:
+				case ProgramManager.METHOD_DELETE:
 					params.putInt("deleteResult", returnCode);
 					update(params);
 					break;
-				case 7:
+				case ProgramManager.METHOD_REGIST_HOME_ICON:
 					params.putInt("registHomeIcon", returnCode);
 					update(params);
 					break;

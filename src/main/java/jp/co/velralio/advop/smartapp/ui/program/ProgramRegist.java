@@ -269,7 +269,7 @@ public class ProgramRegist implements Screen, View.OnClickListener, Animation.An
             // Only 0 counts as success. Any other value, including the -99 default for a non-int
             // value, shows the error dialog.
             int result = bundle.getInt("registResult", -99);
-            if (result == 0) {
+            if (result == ProgramManager.RESULT_OK) {
                 showRegistSuccess();
             } else {
                 showErrorMessage();
@@ -281,7 +281,7 @@ public class ProgramRegist implements Screen, View.OnClickListener, Animation.An
             // A successful update closes only this screen. A successful registration instead shows
             // a dialog and then closes all screens.
             int result = bundle.getInt("updateResult", -99);
-            if (result == 0) {
+            if (result == ProgramManager.RESULT_OK) {
                 mScreenManager.closeScreen(getId());
             } else {
                 showErrorMessage();
