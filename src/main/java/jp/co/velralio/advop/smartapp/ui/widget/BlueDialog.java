@@ -166,22 +166,22 @@ public class BlueDialog extends Dialog implements DialogInterface {
 	 */
 	protected void setupButton() {
 		int buttonposition = 0;
-		int positivecount = 0;
+		int buttoncount = 0;
 		if (TextUtils.isEmpty(mButtonPositiveText) != true) {
 			buttonposition = DialogInterface.BUTTON_POSITIVE;
-			positivecount++;
+			buttoncount++;
 		}
 		if (TextUtils.isEmpty(mButtonNegativeText) != true) {
 			buttonposition = DialogInterface.BUTTON_NEGATIVE;
-			positivecount++;
+			buttoncount++;
 		}
 		if (TextUtils.isEmpty(mButtonNeutralText) != true) {
 			buttonposition = DialogInterface.BUTTON_NEUTRAL;
-			positivecount++;
+			buttoncount++;
 		}
 
 		int[] showbutton;
-		if (1 < positivecount) {
+		if (1 < buttoncount) {
 			showbutton = mButtonPosition;
 		} else {
 			showbutton = new int[] { buttonposition, 0, 0 };
