@@ -365,8 +365,7 @@ public abstract class SmartAppJob implements SmartAppFunction {
     @Override
     public String getShortName() {
         // With getJobId() returning "42", this gives "Job=42"; a null id gives "Job=null".
-        String name = SHORT_NAME + "=" + getJobId();
-        return name;
+        return SHORT_NAME + "=" + getJobId();
     }
 
     protected abstract void destroy();

@@ -417,8 +417,7 @@ public class BlueDialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Logger.i(TAG, "onCreateDialog");
-        BlueDialog dialog = new BlueDialog(getActivity());
-        return dialog;
+        return new BlueDialog(getActivity());
     }
 
     protected void setupMessage(BlueDialog dialog, Bundle args) {

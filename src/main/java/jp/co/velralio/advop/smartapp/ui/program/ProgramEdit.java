@@ -395,8 +395,7 @@ public class ProgramEdit implements Screen, View.OnClickListener, Animation.Anim
      */
     private ProgramManager.ProgramInfo getProgramInfo() throws ProgramInfoException {
         ProgramManager manager = mScreenManager.getProgramManager();
-        ProgramManager.ProgramInfo info = manager.getProgramInfo(mProgNo);
-        return info;
+        return manager.getProgramInfo(mProgNo);
     }
 
     /**

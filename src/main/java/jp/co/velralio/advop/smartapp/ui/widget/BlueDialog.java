@@ -132,8 +132,7 @@ public class BlueDialog extends Dialog implements DialogInterface {
 		resetTimer(event);
 
 		// タッチ処理実行
-		boolean isConsumed = super.dispatchTouchEvent(event);
-		return isConsumed;
+		return super.dispatchTouchEvent(event);
 	}
 
 	/**
