@@ -1438,8 +1438,8 @@ public class MessageCreator {
                         BlueDialogFragment.Builder builder = buildBlueDialog(messageId, additionalInfo, attribute);
 
                         String finNoSel = getFirstValue(getAdditionalInfo(additionalInfo, AdditionalInfo.ID.FIN_NO_SEL_FUNC));
-                        String paperSize = getFirstValue(getAdditionalInfo(additionalInfo, AdditionalInfo.ID.COPY_TRAY_FUNC));
-                        String paperTray = getFirstValue(getAdditionalInfo(additionalInfo, AdditionalInfo.ID.COPY_PAPER_TYPE));
+                        String copyTrayFunc = getFirstValue(getAdditionalInfo(additionalInfo, AdditionalInfo.ID.COPY_TRAY_FUNC));
+                        String copyPaperType = getFirstValue(getAdditionalInfo(additionalInfo, AdditionalInfo.ID.COPY_PAPER_TYPE));
 
                         Bundle eventParams = new Bundle();
                         eventParams.putString("MESSAGE_ID", messageId);
@@ -1448,8 +1448,8 @@ public class MessageCreator {
                         // COPY_PAPER_TYPE.
                         ArrayList<String> strLs = new ArrayList<>();
                         strLs.add(finNoSel);
-                        strLs.add(paperSize);
-                        strLs.add(paperTray);
+                        strLs.add(copyTrayFunc);
+                        strLs.add(copyPaperType);
                         eventParams.putStringArrayList("ADDITIONAL_INFO_STR_ARRAY", strLs);
 
                         builder = builder.setEventParams(eventParams);
