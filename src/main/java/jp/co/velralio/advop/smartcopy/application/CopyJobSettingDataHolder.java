@@ -5764,7 +5764,7 @@ public class CopyJobSettingDataHolder extends JobSettingDataHolder {
         // replacement depends on PrintColor, so with no print color or no priority type the value
         // is left in place.
         if (OriginalType.DARK_BACKGROUND.equals(originalType)) {
-            SmartCopyApplication application = (SmartCopyApplication) mApplication;
+            SmartCopyApplication application = mApplication;
             CopyConfigurationDataHolder ccdh = (CopyConfigurationDataHolder) application.getConfigurationDataHolder();
 
             if (!ccdh.isDarkBackgroundSetting()) {
@@ -5804,7 +5804,7 @@ public class CopyJobSettingDataHolder extends JobSettingDataHolder {
         // NORMAL is never changed. A null scan method also enters this branch and ends up as
         // NORMAL when the customize functions match neither BATCH nor SADF.
         if (!ScanMethod.NORMAL.equals(scanMethod)) {
-            SmartCopyApplication application = (SmartCopyApplication) mApplication;
+            SmartCopyApplication application = mApplication;
 
             if(application != null){
                 CopyConfigurationDataHolder ccdh = (CopyConfigurationDataHolder) application

@@ -41,7 +41,7 @@ public class SmartCopyDispInfo extends SmartAppDispInfo {
 	public void onReceiveEvent(GenericId event, ParamSet param) {
 		super.onReceiveEvent(event, param);
 		if (SmartCopyEventId.COPY_EVENT_NOTIFY_JOBCREATE.equals(event)) {
-			String jobId = (String) param.getString("JOBID", "");
+			String jobId = param.getString("JOBID", "");
 			mCopy.requestDispInfo(true, jobId);
 		}
 	}

@@ -1080,7 +1080,7 @@ public class SmartCopyJob extends SmartAppJob {
             SmartCopyJob copyjob = sm;
 
             SmartCopyApplication application = (SmartCopyApplication) copyjob.mService.getApplication();
-            CopyJobSettingDataHolder dataHolder = (CopyJobSettingDataHolder) (CopyJobSettingDataHolder) application.getJobSettingHolder();
+            CopyJobSettingDataHolder dataHolder = (CopyJobSettingDataHolder) application.getJobSettingHolder();
 
             CopyRequestAttributeSet diff = new HashCopyRequestAttributeSet();
             dataHolder.changeRequestAttributeSet(copyjob.mRequestAttributes, diff);
@@ -1206,7 +1206,7 @@ public class SmartCopyJob extends SmartAppJob {
                     Logger.i(TAG, "resetOneShotChangeCopies() Change Copies :" + copies);
 
                     SmartCopyApplication application = (SmartCopyApplication) copyjob.mService.getApplication();
-                    CopyJobSettingDataHolder dataHolder = (CopyJobSettingDataHolder) (CopyJobSettingDataHolder) application.getJobSettingHolder();
+                    CopyJobSettingDataHolder dataHolder = (CopyJobSettingDataHolder) application.getJobSettingHolder();
 
                     dataHolder.setSelectedAttribute(Copies.class, copies);
                     copyjob.mRequestAttributes.add(copies);

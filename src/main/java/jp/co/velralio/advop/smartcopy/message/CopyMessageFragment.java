@@ -2143,7 +2143,7 @@ public class CopyMessageFragment extends SmartCopyFragment {
         if (holder != null) {
             IDCardCopy idCardCopy = (IDCardCopy) holder.getSelectedAttribute(IDCardCopy.class);
             if (idCardCopy != null) {
-                return (boolean)((Boolean) idCardCopy.getValue()).booleanValue();
+                return ((Boolean) idCardCopy.getValue()).booleanValue();
             }
         }
 

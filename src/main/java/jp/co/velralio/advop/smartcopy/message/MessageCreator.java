@@ -3050,9 +3050,9 @@ public class MessageCreator {
             // missing. Any new entry that overrides the four-argument form must be added to this
             // check.
             if (!MessageId.MSG_CPY_PARTITION_PAPER_END.equals(id)) {
-                fragment = (Fragment) fragbuilder.createTwoLineFragment(s, attribute, additionalInfo);
+                fragment = fragbuilder.createTwoLineFragment(s, attribute, additionalInfo);
             } else {
-                fragment = (Fragment) fragbuilder.createTwoLineFragment(s, attribute, additionalInfo, uiManager);
+                fragment = fragbuilder.createTwoLineFragment(s, attribute, additionalInfo, uiManager);
             }
             mForceBtn = null;
 
@@ -3062,7 +3062,7 @@ public class MessageCreator {
 
         } else if ((builderSet = (BuilderSet) ORIGINAL_TWOLINE_TABLE.get(id)) != null &&
                 (fragbuilder = builderSet.getFragmentBuilder()) != null) {
-            fragment = (Fragment) fragbuilder.createTwoLineFragment(s, attribute, additionalInfo);
+            fragment = fragbuilder.createTwoLineFragment(s, attribute, additionalInfo);
         }
 
         return fragment;

@@ -525,8 +525,8 @@ public class CopyProcessingFragment extends ProcessingFragment {
         mMessageLine2TextView = (TextView)view.findViewById(
                 R.id.running_2line2_textview);
         mPrintingTitle = (TextView)view.findViewById(R.id.running_title_textview);
-        mReadingLayer = (View)view.findViewById(R.id.reading_layer);
-        mPrintingLayer = (View)view.findViewById(R.id.printing_layer);
+        mReadingLayer = view.findViewById(R.id.reading_layer);
+        mPrintingLayer = view.findViewById(R.id.printing_layer);
         mTrayMoveAnimation = AnimationUtils.loadAnimation(
                 getUIManager().getSmartAppApplication(), R.anim.animation_traymove);
 
@@ -1945,7 +1945,7 @@ public class CopyProcessingFragment extends ProcessingFragment {
             return;
         }
 
-        SmartCopyJob job = (SmartCopyJob)jobs.getCurrentCopyJob();
+        SmartCopyJob job = jobs.getCurrentCopyJob();
 
         // 現在のジョブがない場合は実行中画面を表示せず、抜ける。
         if (job == null) {

@@ -4152,7 +4152,7 @@ public class DetailHistoryCallFragment extends SmartCopyFragment implements
             // The layout with id detailhistoryLayout must exist in view, or the child lookups
             // below throw NullPointerException. Children are searched only inside that layout, so
             // items can share child ids.
-            mLayoutView = (View) view.findViewById(detailhistoryLayout);
+            mLayoutView = view.findViewById(detailhistoryLayout);
             mTitleView = (TextView)view.findViewById(detailhistoryLayout).findViewById(R.id.title_detailhistory);
             mFeedbackView = (TextView)view.findViewById(detailhistoryLayout).findViewById(R.id.feedback_detailhistory1);
             mFeedbackView2 = (TextView)view.findViewById(detailhistoryLayout).findViewById(R.id.feedback_detailhistory2);

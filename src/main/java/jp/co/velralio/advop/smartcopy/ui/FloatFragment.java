@@ -1029,10 +1029,10 @@ public class FloatFragment extends SmartCopyFragment implements
 
         // Trans
         mDropBtnArea = (RelativeLayout) mRootView.findViewById(R.id.layout_drop);
-        View tranArea = (View) mRootView.findViewById(R.id.tran_area);
-        mTranBtn = (View) tranArea.findViewById(R.id.tran_btn);
+        View tranArea = mRootView.findViewById(R.id.tran_area);
+        mTranBtn = tranArea.findViewById(R.id.tran_btn);
         setupTranButton(mTranBtn);
-        mTranDrop = (View) tranArea.findViewById(R.id.tran_drop);
+        mTranDrop = tranArea.findViewById(R.id.tran_drop);
         // The drop area starts with the move-to-other texts and icon. Passing true switches it to
         // the move-to-top set.
         refreshTranDrop(mTranDrop, false);
@@ -1047,10 +1047,10 @@ public class FloatFragment extends SmartCopyFragment implements
         customIconSmall.setImageResource(R.drawable.icon_pict_custom_gotoother);
 
         // Dust
-        View dustArea = (View) mRootView.findViewById(R.id.dust_area);
-        mDustBtn = (View) dustArea.findViewById(R.id.dust_btn);
+        View dustArea = mRootView.findViewById(R.id.dust_area);
+        mDustBtn = dustArea.findViewById(R.id.dust_btn);
         setupDustButton(mDustBtn);
-        mDustDrop = (View) dustArea.findViewById(R.id.dust_drop);
+        mDustDrop = dustArea.findViewById(R.id.dust_drop);
         setupDustDrop(mDustDrop);
         dustArea.setOnDragListener(new DustBoxListener());
 

@@ -250,7 +250,7 @@ public class ColorSelectFragment extends SmartCopyFragment {
         mWindowTitle.setText(R.string.txid_copy_color_title);
 
         // Progress
-        mProgress = (View) rootView.findViewById(android.R.id.progress);
+        mProgress = rootView.findViewById(android.R.id.progress);
         mProgress.setVisibility(View.GONE);
 
         mListView = (ListView) rootView.findViewById(R.id.color_list_view);

@@ -719,7 +719,7 @@ public class CopyAuthFragment extends SmartCopyFragment {
 			if(UIEvent_param != null &&
 					UIEvent_param instanceof CopyServiceAttributeSet){
 				CopyServiceAttributeSet as = (CopyServiceAttributeSet) UIEvent_param;
-				AuthenticationStatusNotification authStatNotfy = (AuthenticationStatusNotification) ((CopyServiceAttributeSet) as)
+				AuthenticationStatusNotification authStatNotfy = (AuthenticationStatusNotification) as
 						.get(AuthenticationStatusNotification.class);
 				if (authStatNotfy != null && authStatNotfy.getValue()) {
 					Logger.i(TAG, "changeAuthStatus: true");
