@@ -325,7 +325,7 @@ public class IconHalfFoldFragment extends SmartCopyFragment implements
 	 *
 	 * @see
 	 * jp.co.velralio.advop.smartcopy.ui.SmartCopyFragment#getActionReceiver(jp
-	 * .co.ricoh.advop.smartapp.common.GenericId)
+	 * .co.velralio.advop.smartapp.common.GenericId)
 	 */
 	@Override
 	protected UIEventReceiver getActionReceiver(GenericId action) {
