@@ -757,8 +757,8 @@ public class PaperTrayFragment extends SmartCopyFragment implements View.OnClick
 				set_text.setVisibility(View.GONE);
 				cus_text1.setVisibility(View.VISIBLE);
 				cus_text2.setVisibility(View.VISIBLE);
-				cus_text1.setText((int) txtid[0]);
-				cus_text2.setText((int) txtid[1]);
+				cus_text1.setText(txtid[0]);
+				cus_text2.setText(txtid[1]);
 			}
 
 			// 原稿アイコン

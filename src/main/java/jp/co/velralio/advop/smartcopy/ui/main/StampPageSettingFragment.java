@@ -207,7 +207,7 @@ public class StampPageSettingFragment extends SmartCopyFragment {
           }
 
         	//set change
-    			dataHolder.setSelectedAttribute(PageStampSetting.class,(PageStampSetting)psseting);
+    			dataHolder.setSelectedAttribute(PageStampSetting.class,psseting);
     			}
 			}
 		});
