@@ -195,7 +195,7 @@ public class SingleColorDensitySelectFragment extends SmartCopyFragment {
     // Save density
     private void setSpecialColorSetting() {
         // Maps steps 1..4 to densities -3..0, for example step 2 gives -2.
-        Integer mSinglColorDensity = mPos-4;
+        Integer mSinglColorDensity = mPos-TOTAL_NUM_DENSITY_BUTTON;
         Logger.i(TAG,"setSpecialColorSetting:mSinglColorDensity:"+ mSinglColorDensity);
         SpecialColorSetting spcs = (SpecialColorSetting) getJobSettingDataHolder().getSelectedAttribute(
                 SpecialColorSetting.class);
