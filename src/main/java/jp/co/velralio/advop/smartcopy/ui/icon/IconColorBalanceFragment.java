@@ -278,8 +278,7 @@ public class IconColorBalanceFragment extends SmartCopyFragment implements View.
 			return false;
 		}
 		
-		boolean isSet = hasSetting(jobSetting);
-		return isSet;
+		return hasSetting(jobSetting);
 	}
 
 	/**

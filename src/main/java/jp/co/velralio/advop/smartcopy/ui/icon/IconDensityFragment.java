@@ -639,8 +639,7 @@ public class IconDensityFragment extends SmartCopyFragment implements View.OnCli
 
     private boolean isLargeIcon() {
         // A missing argument falls back to the small layout.
-        Boolean isBig = getArguments().getBoolean(KEY_IS_LARGE, false);
-        return isBig;
+        return getArguments().getBoolean(KEY_IS_LARGE, false);
     }
 
     /**

@@ -94,15 +94,13 @@ public class ColorSettingFragment extends SmartCopyFragment {
 	private boolean mIsColorListBtnClickable = true;
 
 	private int[] getColorResIdTable(PrintColor printColor) {
-		int[] resIdList = COLOR_LIST_RESID_TABLE.get(printColor);
-		return resIdList;
+		return COLOR_LIST_RESID_TABLE.get(printColor);
 	}
 
 	private int getColorListIdTable(PrintColor printColor) {
 		// Unboxing a missing entry throws NullPointerException, so every value in SETTING_LIST
 		// needs a key in COLOR_LIST_ID_TABLE.
-		int listIdTable = COLOR_LIST_ID_TABLE.get(printColor);
-		return listIdTable;
+		return COLOR_LIST_ID_TABLE.get(printColor);
 	}
 
 	static {
@@ -519,8 +517,7 @@ public class ColorSettingFragment extends SmartCopyFragment {
 
 	@Override
 	protected UIEventReceiver getActionReceiver(GenericId action) {
-		UIEventReceiver event = mCopyUIEventMap.get(action);
-		return event;
+		return mCopyUIEventMap.get(action);
 	}
 
 	/**

@@ -263,9 +263,7 @@ public class DensityFragment extends SmartCopyFragment implements View.OnClickLi
     } else if (touchX >= (MANUAL_DENSITY_WIDTH * TOTAL_NUM_DENSITY_BUTTON)) {
       touchX = MANUAL_DENSITY_WIDTH * (TOTAL_NUM_DENSITY_BUTTON - 1);
     }
-    int pos = touchX / MANUAL_DENSITY_WIDTH;
-
-    return pos;
+    return touchX / MANUAL_DENSITY_WIDTH;
   }
 
   private void movingBalloon(MotionEvent event) {

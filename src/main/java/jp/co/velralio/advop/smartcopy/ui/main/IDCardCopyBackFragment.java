@@ -117,8 +117,7 @@ public class IDCardCopyBackFragment extends SmartCopyFragment implements View.On
 
 	@Override
 	protected UIEventReceiver getActionReceiver(GenericId action) {
-		UIEventReceiver uiEventReceiver = mUIEventMap.get(action);
-		return uiEventReceiver;
+		return mUIEventMap.get(action);
 	}
 
 	/**

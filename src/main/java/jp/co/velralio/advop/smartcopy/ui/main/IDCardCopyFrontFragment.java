@@ -123,8 +123,7 @@ public class IDCardCopyFrontFragment extends SmartCopyFragment implements View.O
 
     @Override
     protected UIEventReceiver getActionReceiver(GenericId action) {
-        UIEventReceiver uiEventReceiver = mUIEventMap.get(action);
-        return uiEventReceiver;
+        return mUIEventMap.get(action);
     }
 
     private Map<UIEventId, UIEventReceiver> mUIEventMap = new EnumMap<UIEventId, UIEventReceiver>(UIEventId.class) {

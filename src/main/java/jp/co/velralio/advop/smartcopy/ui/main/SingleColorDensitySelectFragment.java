@@ -187,9 +187,7 @@ public class SingleColorDensitySelectFragment extends SmartCopyFragment {
         }
 
         // Example: X = 250 gives 250 / 108 = 2, so step 3.
-        int pos = (touchX/WIDTH_DENSITY_BUTTON ) + 1;
-
-        return pos;
+        return (touchX/WIDTH_DENSITY_BUTTON ) + 1;
     }
 
     // Save density

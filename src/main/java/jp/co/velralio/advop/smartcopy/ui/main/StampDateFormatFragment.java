@@ -298,9 +298,7 @@ public class StampDateFormatFragment extends SmartCopyFragment {
 			sdf = new SimpleDateFormat(template, Locale.ENGLISH);
 			sdf.applyPattern(template);
 		}
-		String strDate = sdf.format(date);
-
-		return strDate;
+		return sdf.format(date);
 	}
 
 }

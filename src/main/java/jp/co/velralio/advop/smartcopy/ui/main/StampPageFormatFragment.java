@@ -256,9 +256,7 @@ public class StampPageFormatFragment extends SmartCopyFragment {
 					+ " PageFormat:"
 					+ ps.getFormat().name());
 
-			PageStampSetting.StampFormat ss = ps.getFormat();
-
-			return ss;
+			return ps.getFormat();
 		}
 	}
 
