@@ -130,8 +130,8 @@ public class StampSizeFragment extends SmartCopyFragment {
             supportedAttrs = (List<StampSize>) props.get("stampSize");
         }
         Logger.i(TAG, "supportedAttrs:" + supportedAttrs);
-        StampSize[] zbaselist = StampConsts.STAMPSIZE_LIST;
-        for (StampSize item: zbaselist) {
+        StampSize[] sizeList = StampConsts.STAMPSIZE_LIST;
+        for (StampSize item: sizeList) {
             if (supportedAttrs != null && supportedAttrs.contains(item)) {
                 mMyAdapter.add(item);
             }
