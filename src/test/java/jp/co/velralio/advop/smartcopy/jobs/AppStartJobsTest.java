@@ -51,7 +51,7 @@ import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.Staple;
 import standin.rest.RestStandIn;
 import standin.sdk.SdkServiceStandIn;
 
-/** Group A of the jobs: the app starts, shows its top screen, and the panel moves between screens. */
+/** The app starts, shows its top screen, and the panel moves between screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartJobsTest {
 
@@ -64,7 +64,7 @@ public class AppStartJobsTest {
 		}
 	}
 
-	/** A1: the icons come in the default order of a full-colour copier, with the stand-in's values. */
+	/** The icons come in the default order of a full-colour copier, with the stand-in's values. */
 	@Test
 	public void launchShowsTopScreen() throws Exception {
 		screen = TopScreen.start();
@@ -85,7 +85,7 @@ public class AppStartJobsTest {
 		assertTrue(screen.activity.findViewById(R.id.btn_start).isEnabled());
 	}
 
-	/** A1: on a panel set to Chinese, the start key shows the Asian caption. */
+	/** On a panel set to Chinese, the start key shows the Asian caption. */
 	@Test
 	@Config(qualifiers = "zh-rCN")
 	public void chinesePanelShowsAsianStartCaption() throws Exception {
@@ -94,7 +94,7 @@ public class AppStartJobsTest {
 	}
 
 	/**
-	 * A2, A7: on a model that the app has no specification for, the start is refused with the
+	 * On a model that the app has no specification for, the start is refused with the
 	 * connection error; its Confirm hides the app behind the Home screen.
 	 */
 	@Test
@@ -124,7 +124,7 @@ public class AppStartJobsTest {
 		}
 	}
 
-	/** A3: the slide button shows the "other functions" list; its back area returns to the top list. */
+	/** The slide button shows the "other functions" list; its back area returns to the top list. */
 	@Test
 	public void otherFunctionsListOpensAndReturns() throws Exception {
 		screen = TopScreen.start();
@@ -138,7 +138,7 @@ public class AppStartJobsTest {
 	}
 
 	/**
-	 * A4: a setting chosen on a spread card shows at once on its icon and in the output preview.
+	 * A setting chosen on a spread card shows at once on its icon and in the output preview.
 	 */
 	@Test
 	public void previewAndIconFollowTheSettings() throws Exception {
@@ -163,7 +163,7 @@ public class AppStartJobsTest {
 	}
 
 	/**
-	 * A6: with the Back key turned on in the machine's settings, it lights while the "other
+	 * With the Back key turned on in the machine's settings, it lights while the "other
 	 * functions" list is open and closes the list; on the top screen it only gives the refusal beep.
 	 */
 	@Test
@@ -187,7 +187,7 @@ public class AppStartJobsTest {
 	}
 
 	/**
-	 * A8: going Home tells the help service and the copier that the app is off the display; coming
+	 * Going Home tells the help service and the copier that the app is off the display; coming
 	 * back shows it again with the settings kept.
 	 */
 	@Test
@@ -208,7 +208,7 @@ public class AppStartJobsTest {
 	}
 
 	/**
-	 * A5: with the Staple icon hidden in a saved layout, a job stopped because its staples cannot
+	 * With the Staple icon hidden in a saved layout, a job stopped because its staples cannot
 	 * be placed shows the Staple icon in the job-error panel.
 	 */
 	@Test

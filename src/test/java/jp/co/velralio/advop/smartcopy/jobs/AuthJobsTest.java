@@ -50,7 +50,7 @@ import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.SheetCollate;
 import standin.rest.RestStandIn;
 import standin.sdk.SdkServiceStandIn;
 
-/** Group H of the jobs: copy authentication (user code, key card, colour login). */
+/** Copy authentication (user code, key card, colour login). */
 @RunWith(RobolectricTestRunner.class)
 public class AuthJobsTest {
 
@@ -82,7 +82,7 @@ public class AuthJobsTest {
 		screen.stop();
 	}
 
-	/** H1: once the copier asks for a user code, the check after Reset greys the panel out and asks for the code. */
+	/** Once the copier asks for a user code, the check after Reset greys the panel out and asks for the code. */
 	@Test
 	public void checkAsksForUserCode() throws Exception {
 		assertFalse(grayedOut());
@@ -91,7 +91,7 @@ public class AuthJobsTest {
 		assertTrue(grayedOut());
 	}
 
-	/** H2: the right user code, typed into the dialog and confirmed with OK, opens the panel. */
+	/** The right user code, typed into the dialog and confirmed with OK, opens the panel. */
 	@Test
 	public void rightUserCodeOpensPanel() throws Exception {
 		askForUserCode();
@@ -101,7 +101,7 @@ public class AuthJobsTest {
 		assertEquals("1234", check.headers.get("x-authorization-usercode"));
 	}
 
-	/** H2: a wrong user code is refused with its message; Confirm asks for the code again. */
+	/** A wrong user code is refused with its message; Confirm asks for the code again. */
 	@Test
 	public void wrongUserCodeIsRefused() throws Exception {
 		askForUserCode();
@@ -114,7 +114,7 @@ public class AuthJobsTest {
 		assertTrue(grayedOut());
 	}
 
-	/** H3: with a user code and a key card, the key card picked in the device list gets its own instruction. */
+	/** With a user code and a key card, the key card picked in the device list gets its own instruction. */
 	@Test
 	public void deviceListPicksKeyCard() throws Exception {
 		screen.rest.setKeyCard(true);
@@ -125,7 +125,7 @@ public class AuthJobsTest {
 		assertEquals("copier_key_card", screen.rest.lastBody("POST", "/rws/system/auth/restrictionPanelInfo").get("restrictionPanelId"));
 	}
 
-	/** H4: a colour picked in the auth dialog becomes the job's colour and is checked again. */
+	/** A colour picked in the auth dialog becomes the job's colour and is checked again. */
 	@Test
 	public void colourPickedInDialogIsChecked() throws Exception {
 		askForUserCode();
@@ -138,7 +138,7 @@ public class AuthJobsTest {
 		assertEquals("color", screen.rest.lastRequest("GET", AUTH_RESTRICTION).query.get("printColor"));
 	}
 
-	/** H5: the bypass tray picked in the auth dialog becomes the job's tray and is checked again. */
+	/** The bypass tray picked in the auth dialog becomes the job's tray and is checked again. */
 	@Test
 	public void trayPickedInDialogIsChecked() throws Exception {
 		askForUserCode();
@@ -152,7 +152,7 @@ public class AuthJobsTest {
 		assertEquals("manual", screen.rest.lastBody("POST", "/rws/service/copy/printPreparation").get("paperTray"));
 	}
 
-	/** H6: Reset in the key card dialog puts the default colour back and checks it again. */
+	/** Reset in the key card dialog puts the default colour back and checks it again. */
 	@Test
 	public void resetInDialogRestoresDefaultColour() throws Exception {
 		screen.rest.setUserCode("1234");
@@ -170,7 +170,7 @@ public class AuthJobsTest {
 	}
 
 	/**
-	 * H7: full colour, which needs a login, asks to log in; "login" opens the device's login
+	 * Full colour, which needs a login, asks to log in; "login" opens the device's login
 	 * screen, and when it is closed without a login the question shows again.
 	 */
 	@Test
@@ -183,7 +183,7 @@ public class AuthJobsTest {
 		assertEquals(PrintColor.COLOR, holder().getSelectedAttribute(PrintColor.class));
 	}
 
-	/** H7: "close window" on the login question puts the colour from before back and checks it. */
+	/** "close window" on the login question puts the colour from before back and checks it. */
 	@Test
 	public void colourLoginClosedRestoresColour() throws Exception {
 		pickFullColour();
@@ -195,7 +195,7 @@ public class AuthJobsTest {
 		assertEquals("monochrome", screen.rest.lastRequest("GET", AUTH_RESTRICTION).query.get("printColor"));
 	}
 
-	/** H8: new copies on the stop dialog need a one-shot login; with its token the copier takes them and prints them. */
+	/** New copies on the stop dialog need a one-shot login; with its token the copier takes them and prints them. */
 	@Test
 	public void oneShotLoginContinuesWithNewCopies() throws Exception {
 		String jobId = stopJob();
@@ -207,7 +207,7 @@ public class AuthJobsTest {
 		assertEquals("5", String.valueOf(((Map<?, ?>) screen.rest.getJob(jobId).get("printingInfo")).get("printedCopies")));
 	}
 
-	/** H8: with the one-shot login refused the copies go back; continued with them, the job prints them. */
+	/** With the one-shot login refused the copies go back; continued with them, the job prints them. */
 	@Test
 	public void oneShotLoginRefused() throws Exception {
 		String jobId = stopJob();

@@ -49,7 +49,7 @@ import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.ScanMethod;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.SheetCollate;
 import standin.rest.RestStandIn;
 
-/** Group C of the jobs: running a copy job. */
+/** Running a copy job. */
 @RunWith(RobolectricTestRunner.class)
 public class CopyJobsTest {
 
@@ -76,7 +76,7 @@ public class CopyJobsTest {
 		screen.stop();
 	}
 
-	/** C1: the start key creates a job with the job settings, and the copier runs it to its end. */
+	/** The start key creates a job with the job settings, and the copier runs it to its end. */
 	@Test
 	public void startKeyCreatesJobThatRunsToItsEnd() throws Exception {
 		click(R.id.btn_area_copiesPlus);
@@ -89,7 +89,7 @@ public class CopyJobsTest {
 		assertEquals(2, ((Number) printing(job(jobId)).get("printedCopies")).intValue());
 	}
 
-	/** C2: originals put into the feeder start the job by themselves once the delay has passed. */
+	/** Originals put into the feeder start the job by themselves once the delay has passed. */
 	@Test
 	public void placedOriginalsStartJob() throws Exception {
 		click(R.id.btn_area_copiesPlus);
@@ -103,7 +103,7 @@ public class CopyJobsTest {
 	}
 
 	/**
-	 * C3: back at the panel while the copier, away for a while, copies on its own panel: the start
+	 * Back at the panel while the copier, away for a while, copies on its own panel: the start
 	 * key reserves the job with its dialog; once the copier is back and free, the job runs.
 	 */
 	@Test
@@ -136,7 +136,7 @@ public class CopyJobsTest {
 		screen.activity.getApplication().sendBroadcast(intent, SystemEventReceiver.SDK_SERVICE_RECEIVE_PERMISSION);
 	}
 
-	/** C12: at the job's end the processing screen and the grey-out close and the power mode is unlocked. */
+	/** At the job's end the processing screen and the grey-out close and the power mode is unlocked. */
 	@Test
 	public void jobEndClosesProcessingScreen() throws Exception {
 		String jobId = startJob();
@@ -147,7 +147,7 @@ public class CopyJobsTest {
 		assertTrue(screen.sdk.getRequestCount("jp.co.velralio.isdk.sdkservice.system.PowerMode.UNLOCK_POWER_MODE") > 0);
 	}
 
-	/** C4: the processing screen counts the prints of the job as the copier reports them. */
+	/** The processing screen counts the prints of the job as the copier reports them. */
 	@Test
 	public void processingScreenShowsProgress() throws Exception {
 		screen.rest.setStepMillis(600);
@@ -160,7 +160,7 @@ public class CopyJobsTest {
 		assertTrue(screen.awaitIdle() && "completed".equals(job(jobId).get("jobStatus")));
 	}
 
-	/** C5, C6: Stop stops the job at the copier; Continue on the stop dialog resumes it to its end. */
+	/** Stop stops the job at the copier; Continue on the stop dialog resumes it to its end. */
 	@Test
 	public void stopAndContinueJob() throws Exception {
 		String jobId = stoppedJob();
@@ -170,7 +170,7 @@ public class CopyJobsTest {
 		assertEquals(6, ((Number) printing(job(jobId)).get("printedCopies")).intValue());
 	}
 
-	/** C7: Printing cancel on the stop dialog cancels the job at the copier; the app is idle again, with no stop dialog. */
+	/** Printing cancel on the stop dialog cancels the job at the copier; the app is idle again, with no stop dialog. */
 	@Test
 	public void printingCancelCancelsJob() throws Exception {
 		String jobId = stoppedJob();
@@ -180,7 +180,7 @@ public class CopyJobsTest {
 		assertEquals("canceled", screen.rest.lastBody("PUT", JOBS + "/" + jobId).get("jobStatus"));
 	}
 
-	/** C8: a batch scan waits for its originals; Complete on the 2-line message ends the scan, then the copies print. */
+	/** A batch scan waits for its originals; Complete on the 2-line message ends the scan, then the copies print. */
 	@Test
 	public void completeEndsBatchScan() throws Exception {
 		screen.rest.setStepMillis(500);
@@ -195,7 +195,7 @@ public class CopyJobsTest {
 	}
 
 	/**
-	 * C9: overlapped sheets fed from the tray stop the job with a dialog; its Paper loaded goes on
+	 * Overlapped sheets fed from the tray stop the job with a dialog; its Paper loaded goes on
 	 * with the job to its end.
 	 */
 	@Test
@@ -216,7 +216,7 @@ public class CopyJobsTest {
 		assertEquals(3, ((Number) printing(job(jobId)).get("printedCopies")).intValue());
 	}
 
-	/** C10: the sample copy key prints one set and waits; Continue on its dialog prints the rest. */
+	/** The sample copy key prints one set and waits; Continue on its dialog prints the rest. */
 	@Test
 	public void sampleCopyPrintsOneSetThenTheRest() throws Exception {
 		screen.rest.setStepMillis(300);
@@ -238,7 +238,7 @@ public class CopyJobsTest {
 	}
 
 	/**
-	 * C11: an ID card copy guides through the front and the back of the card, each read with the
+	 * An ID card copy guides through the front and the back of the card, each read with the
 	 * start key on one job (two originals combined on one sheet); Complete prints them and the top
 	 * screen comes back.
 	 */

@@ -58,7 +58,7 @@ import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.Staple;
 import standin.rest.RestStandIn;
 import standin.sdk.SdkServiceStandIn;
 
-/** Group M of the jobs: what the app does when the copier sends its events. */
+/** What the app does when the copier sends its events. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceEventJobsTest {
 
@@ -133,7 +133,7 @@ public class DeviceEventJobsTest {
 		return ((SmartCopyApplication) application).getAuthSettingDataHolder();
 	}
 
-	/** M1: paper put into the empty bypass tray selects the bypass tray. */
+	/** Paper put into the empty bypass tray selects the bypass tray. */
 	@Test
 	public void paperSetSelectsBypassTray() throws Exception {
 		sendTrays("other_trayType", "iso_a4_landscape", 0);
@@ -143,7 +143,7 @@ public class DeviceEventJobsTest {
 		assertTrue(screen.idleUntil(() -> PaperTray.MANUAL.equals(job.getSelectedAttribute(PaperTray.class)), 5000));
 	}
 
-	/** M2: a selected tray that turns out to hold a roll gets a cut mode instead of none. */
+	/** A selected tray that turns out to hold a roll gets a cut mode instead of none. */
 	@Test
 	public void rollTrayGetsCutMode() throws Exception {
 		job.setSelectedAttribute(PaperTray.TRAY1);
@@ -152,7 +152,7 @@ public class DeviceEventJobsTest {
 		assertTrue(screen.idleUntil(() -> PaperCut.SYNCHRO.equals(job.getSelectedAttribute(PaperCut.class)), 5000));
 	}
 
-	/** M3: the copier going to sleep logs out the user code. */
+	/** The copier going to sleep logs out the user code. */
 	@Test
 	public void sleepLogsOutUserCode() throws Exception {
 		loggedIn();
@@ -163,7 +163,7 @@ public class DeviceEventJobsTest {
 		assertTrue(screen.idleUntil(() -> auth().getUserCode() == null, 5000));
 	}
 
-	/** M4: offline covers the panel; back online it is uncovered, the user code cleared and the copier read again. */
+	/** Offline covers the panel; back online it is uncovered, the user code cleared and the copier read again. */
 	@Test
 	public void offlineAndOnline() throws Exception {
 		String offline = "jp.co.velralio.advop.monitorservice.APPLI_OFFLINE_RESULT";
@@ -190,7 +190,7 @@ public class DeviceEventJobsTest {
 		return count;
 	}
 
-	/** M5: machine settings changed remotely: the copier is read again and the settings are reset. */
+	/** Machine settings changed remotely: the copier is read again and the settings are reset. */
 	@Test
 	public void remoteConfigChangeResetsSettings() throws Exception {
 		String action = SDK + "system.AsyncConfigChangeEvent.CONFIG_CHANGE_EVENT";
@@ -204,7 +204,7 @@ public class DeviceEventJobsTest {
 				&& Integer.valueOf(1).equals(job.getSelectedAttribute(Copies.class).getValue()), 10000));
 	}
 
-	/** M5: trays changed while the copier was away with the app in the background: on return a message tells so. */
+	/** Trays changed while the copier was away with the app in the background: on return a message tells so. */
 	@Test
 	public void trayChangeWhileAwayIsTold() throws Exception {
 		sendTrays("other_trayType", "jis_b5", 20);
@@ -234,7 +234,7 @@ public class DeviceEventJobsTest {
 		return (String) field.get(null);
 	}
 
-	/** M8: a locale change leaves the icon edit mode. */
+	/** A locale change leaves the icon edit mode. */
 	@Test
 	public void localeChangeLeavesEditMode() throws Exception {
 		PersonalizeManager.getInstance().setStatus(PersonalizeManager.STATUS.EDIT);
@@ -242,7 +242,7 @@ public class DeviceEventJobsTest {
 		assertTrue(screen.idleUntil(() -> PersonalizeManager.getInstance().getStatus() == PersonalizeManager.STATUS.IDLE, 5000));
 	}
 
-	/** M6: a copy job that another client started on the copier is followed as a remote job until it ends. */
+	/** A copy job that another client started on the copier is followed as a remote job until it ends. */
 	@Test
 	public void remoteJobIsFollowed() throws Exception {
 		screen.rest.setStepMillis(500);
@@ -252,7 +252,7 @@ public class DeviceEventJobsTest {
 		assertTrue(screen.idleUntil(() -> app.getRemoteJobState() == SmartSDKApplication.RemoteCopyState.NOT_EXIST_REMOTE_JOB, 10000));
 	}
 
-	/** M6: a copier busy with another job at the start tells so; once it is free the app starts. */
+	/** A copier busy with another job at the start tells so; once it is free the app starts. */
 	@Test
 	public void busyCopierAtStartIsTold() throws Exception {
 		// The copier's own panel copies for the first 3 s of the start. TopScreen.start waits with
@@ -282,7 +282,7 @@ public class DeviceEventJobsTest {
 		}
 	}
 
-	/** M7: a finisher option changed on the device panel during a finisher error is taken into the settings. */
+	/** A finisher option changed on the device panel during a finisher error is taken into the settings. */
 	@Test
 	public void finisherOptionChangeOnDevice() throws Exception {
 		screen.rest.setStepMillis(60000);
@@ -313,7 +313,7 @@ public class DeviceEventJobsTest {
 		return connection.getResponseCode();
 	}
 
-	/** M9: the device's import/export service takes the app's user data out and puts it back. */
+	/** The device's import/export service takes the app's user data out and puts it back. */
 	@Test
 	public void exportAndImportUserData() throws Exception {
 		job.setSelectedAttribute(new Copies(5));

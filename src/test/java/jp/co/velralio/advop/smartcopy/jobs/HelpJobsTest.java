@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import jp.co.velralio.advop.smartcopy.TopScreen;
 
-/** Group L of the jobs: the device Help key's help service. */
+/** The device Help key's help service. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpJobsTest {
 
@@ -38,7 +38,7 @@ public class HelpJobsTest {
 	}
 
 	/**
-	 * L1: the help service is told that the copy app is in front, and its question for the app's
+	 * The help service is told that the copy app is in front, and its question for the app's
 	 * help is answered with "copy"; a question for another app is left to that app.
 	 */
 	@Test

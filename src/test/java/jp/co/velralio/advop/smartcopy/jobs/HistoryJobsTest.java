@@ -35,7 +35,7 @@ import jp.co.velralio.advop.smartcopy.ui.CopyUIEventId;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.Copies;
 import standin.sdk.SdkServiceStandIn;
 
-/** Group F of the jobs: the history of copy jobs (one-touch jobs). */
+/** The history of copy jobs (one-touch jobs). */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
 
@@ -58,7 +58,7 @@ public class HistoryJobsTest {
 		screen.stop();
 	}
 
-	/** F1: after a copy of 3, Menu "history" lists that job with its copies and its date. */
+	/** After a copy of 3, Menu "history" lists that job with its copies and its date. */
 	@Test
 	public void menuHistoryListsTheCopiedJob() throws Exception {
 		copied(3);
@@ -69,7 +69,7 @@ public class HistoryJobsTest {
 				.matches("\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 	}
 
-	/** F2: a tap on the older of two history rows puts that job's settings back, with the toast that tells so. */
+	/** A tap on the older of two history rows puts that job's settings back, with the toast that tells so. */
 	@Test
 	public void tapOnRowRecallsItsSettings() throws Exception {
 		copied(3);
@@ -86,7 +86,7 @@ public class HistoryJobsTest {
 		assertFalse(list.isShown());
 	}
 
-	/** F3: the detail button of a row shows that job's settings; Cancel closes them. */
+	/** The detail button of a row shows that job's settings; Cancel closes them. */
 	@Test
 	public void detailButtonShowsSettingsOfTheJob() throws Exception {
 		copied(3);
@@ -102,7 +102,7 @@ public class HistoryJobsTest {
 		assertEquals(1, ((Number) holder().getSelectedAttribute(Copies.class).getValue()).intValue());
 	}
 
-	/** F4: the favourite button of the older row marks it, and the list shows it first, above the divider. */
+	/** The favourite button of the older row marks it, and the list shows it first, above the divider. */
 	@Test
 	public void favouriteButtonPutsTheJobFirst() throws Exception {
 		copied(3);
@@ -115,7 +115,7 @@ public class HistoryJobsTest {
 		assertFalse(list.getChildAt(1).findViewById(R.id.history_favorite_button).isSelected());
 	}
 
-	/** F5: a logged-in user's setting "show at start" opens the history by itself after Reset. */
+	/** A logged-in user's setting "show at start" opens the history by itself after Reset. */
 	@Test
 	public void settingsShowHistoryAfterReset() throws Exception {
 		copied(3);
@@ -134,7 +134,7 @@ public class HistoryJobsTest {
 		assertTrue(screen.idleUntil(() -> shown(R.id.history_list), 20000));
 	}
 
-	/** F6: the close button closes the history and gives the menu back. */
+	/** The close button closes the history and gives the menu back. */
 	@Test
 	public void closeButtonClosesHistory() throws Exception {
 		copied(3);

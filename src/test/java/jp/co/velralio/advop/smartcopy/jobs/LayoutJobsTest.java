@@ -42,7 +42,7 @@ import jp.co.velralio.advop.smartcopy.application.SmartCopyPersonalize;
 import jp.co.velralio.advop.smartcopy.ui.TopFragment;
 import standin.sdk.SdkServiceStandIn;
 
-/** Group J of the jobs: the layout of the top screen's icons is customised, hidden icons go to the dust box. */
+/** The layout of the top screen's icons is customised, hidden icons go to the dust box. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutJobsTest {
 
@@ -65,7 +65,7 @@ public class LayoutJobsTest {
 		screen.stop();
 	}
 
-	/** J1: a long press on an icon and OK: edit mode, with its dark panel and its Finish / Restore message. */
+	/** A long press on an icon and OK: edit mode, with its dark panel and its Finish / Restore message. */
 	@Test
 	public void longPressEntersEditMode() throws Exception {
 		startEdit();
@@ -75,7 +75,7 @@ public class LayoutJobsTest {
 				((android.graphics.drawable.ColorDrawable) top().getView().getBackground()).getColor());
 	}
 
-	/** J2: in edit mode the first icon is dragged over the right half of the third: it moves behind the fourth, in the panel and in the layout. */
+	/** In edit mode the first icon is dragged over the right half of the third: it moves behind the fourth, in the panel and in the layout. */
 	@Test
 	public void dragReordersIcons() throws Exception {
 		List<String> before = icons();
@@ -88,7 +88,7 @@ public class LayoutJobsTest {
 		assertEquals(expected.subList(0, 5), names(manager().getTempTopIconOrderList()).subList(0, 5));
 	}
 
-	/** J3: in edit mode an icon dropped on the dust area leaves the panel and is hidden in the layout. */
+	/** In edit mode an icon dropped on the dust area leaves the panel and is hidden in the layout. */
 	@Test
 	public void dropOnDustHidesIcon() throws Exception {
 		startEdit();
@@ -99,7 +99,7 @@ public class LayoutJobsTest {
 		assertEquals(screen.activity.getString(R.string.txid_scmn_customize_toast_to_hiddenlist), TopScreen.toast());
 	}
 
-	/** J4: a hidden icon is dragged out of the dust box: it is back in the panel and no longer hidden. */
+	/** A hidden icon is dragged out of the dust box: it is back in the panel and no longer hidden. */
 	@Test
 	public void dragOutOfDustBoxRestoresIcon() throws Exception {
 		startEdit();
@@ -117,7 +117,7 @@ public class LayoutJobsTest {
 		assertTrue(names(manager().getTempTopIconOrderList()).contains(hidden));
 	}
 
-	/** J5: Finish after a reorder: edit mode ends and the new order is saved as the common layout. */
+	/** Finish after a reorder: edit mode ends and the new order is saved as the common layout. */
 	@Test
 	public void finishSavesLayout() throws Exception {
 		startEdit();
@@ -130,7 +130,7 @@ public class LayoutJobsTest {
 		assertEquals(order.subList(0, 5), names(manager().getCurrentTopIconOrderList()).subList(0, 5));
 	}
 
-	/** J5: Finish with a user logged in saves the user's own layout, which the next start with that user shows. */
+	/** Finish with a user logged in saves the user's own layout, which the next start with that user shows. */
 	@Test
 	public void userLayoutShowsAtNextStart() throws Exception {
 		startEdit();
@@ -145,7 +145,7 @@ public class LayoutJobsTest {
 		assertTrue(savedTop().isEmpty());
 	}
 
-	/** J6: Restore and OK after a reorder: the panel goes back to the order before the edit, and edit mode ends. */
+	/** Restore and OK after a reorder: the panel goes back to the order before the edit, and edit mode ends. */
 	@Test
 	public void restoreCancelsEdits() throws Exception {
 		List<String> before = icons();
@@ -159,7 +159,7 @@ public class LayoutJobsTest {
 		assertTrue(savedTop().isEmpty());
 	}
 
-	/** J7: sort menu "default" shows the default order over a saved layout; "back" shows the saved one again. */
+	/** Sort menu "default" shows the default order over a saved layout; "back" shows the saved one again. */
 	@Test
 	public void defaultViewShowsDefaultOrder() throws Exception {
 		List<String> defaults = icons();
@@ -172,7 +172,7 @@ public class LayoutJobsTest {
 		assertEquals(saved, icons());
 	}
 
-	/** J8: sort menu "reset" and OK: the saved layout is dropped and the default order is back. */
+	/** Sort menu "reset" and OK: the saved layout is dropped and the default order is back. */
 	@Test
 	public void resetLayoutRestoresDefault() throws Exception {
 		List<String> defaults = icons();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import jp.co.velralio.advop.smartcopy.R;
 import jp.co.velralio.advop.smartcopy.TopScreen;
 
-/** Group E of the jobs: the option menu of the device Menu key. */
+/** The option menu of the device Menu key. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
 
@@ -34,7 +34,7 @@ public class MenuJobsTest {
 	}
 
 	/**
-	 * E1: the Menu key opens the option menu with sort, history, the program items (an HDD is
+	 * The Menu key opens the option menu with sort, history, the program items (an HDD is
 	 * present), default and factory.
 	 */
 	@Test

@@ -45,7 +45,7 @@ import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.ScanMethod;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.SheetCollate;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.Staple;
 
-/** Group I of the jobs: messages and dialogs. */
+/** Messages and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
@@ -63,7 +63,7 @@ public class MessageJobsTest {
 		screen.stop();
 	}
 
-	/** I3: the stop dialog of sorted copies shows the job number; copies typed into it go on with the job. */
+	/** The stop dialog of sorted copies shows the job number; copies typed into it go on with the job. */
 	@Test
 	public void stopDialogTakesNewCopies() throws Exception {
 		screen.rest.setStepMillis(500);
@@ -90,7 +90,7 @@ public class MessageJobsTest {
 		assertEquals(5, ((Number) ((Map<?, ?>) screen.rest.getJob(jobId).get("printingInfo")).get("printedCopies")).intValue());
 	}
 
-	/** I4: with staples the start key first asks how the originals lie; the choice goes with the job. */
+	/** With staples the start key first asks how the originals lie; the choice goes with the job. */
 	@Test
 	public void orientationDialogBeforeStart() throws Exception {
 		choose(Staple.class, Staple.TOP_LEFT);
@@ -109,7 +109,7 @@ public class MessageJobsTest {
 		assertTrue(screen.awaitIdle() && "completed".equals(screen.rest.getJob(jobId).get("jobStatus")));
 	}
 
-	/** I1: an SADF scan that waits for the next original drops down its 2-line message; Complete ends the scan. */
+	/** An SADF scan that waits for the next original drops down its 2-line message; Complete ends the scan. */
 	@Test
 	public void twoLineMessageForNextOriginal() throws Exception {
 		screen.rest.setStepMillis(500);
@@ -125,7 +125,7 @@ public class MessageJobsTest {
 	}
 
 	/**
-	 * I2: the memory full of originals stops the job with a blue dialog; its Printing button prints
+	 * The memory full of originals stops the job with a blue dialog; its Printing button prints
 	 * what was read.
 	 */
 	@Test
@@ -147,7 +147,7 @@ public class MessageJobsTest {
 	}
 
 	/**
-	 * I5: a feeder without size sensors stops a job of auto original size and asks for the size;
+	 * A feeder without size sensors stops a job of auto original size and asks for the size;
 	 * the message's Size set opens the original size screen.
 	 */
 	@Test
@@ -165,7 +165,7 @@ public class MessageJobsTest {
 		assertTrue(screen.awaitIdle() && "canceled".equals(screen.rest.getJob(jobId).get("jobStatus")));
 	}
 
-	/** I6: an error of the copier (no toner) has the panel show the copier's own error screen. */
+	/** An error of the copier (no toner) has the panel show the copier's own error screen. */
 	@Test
 	public void copierErrorOpensDeviceErrorScreen() throws Exception {
 		screen.rest.runOutOfToner();
@@ -204,7 +204,7 @@ public class MessageJobsTest {
 		return null;
 	}
 
-	/** I7: the chosen tray running empty shows the set-paper message on the top screen; paper put in closes it. */
+	/** The chosen tray running empty shows the set-paper message on the top screen; paper put in closes it. */
 	@Test
 	public void emptyTrayAsksForPaper() throws Exception {
 		choose(PaperTray.class, PaperTray.TRAY2);

@@ -42,7 +42,7 @@ import jp.co.velralio.advop.ssdk.function.common.impl.ProgramInfoManager;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.Copies;
 import jp.co.velralio.ssdk.sample.wrapper.json.JsonUtils;
 
-/** Group G of the jobs: programs (saved settings) registered, recalled, edited, deleted and put on the home screen. */
+/** Programs (saved settings) registered, recalled, edited, deleted and put on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramJobsTest {
 
@@ -58,7 +58,7 @@ public class ProgramJobsTest {
 		screen.stop();
 	}
 
-	/** G1: Menu "regist", an empty slot, a name, OK, "register to home": the current settings are saved in slot 1 and a shortcut is asked for. */
+	/** Menu "regist", an empty slot, a name, OK, "register to home": the current settings are saved in slot 1 and a shortcut is asked for. */
 	@Test
 	public void registerProgramSavesCurrentSettings() throws Exception {
 		holder().setSelectedAttribute(Copies.fromNumber(new BigDecimal(7)));
@@ -79,7 +79,7 @@ public class ProgramJobsTest {
 				.getIntExtra(ProgramInfoManager.EXTRA_PROGRAM_NO, 0));
 	}
 
-	/** G2: Menu "call", a registered slot: its settings are loaded and "<no>name" is shown. */
+	/** Menu "call", a registered slot: its settings are loaded and "<no>name" is shown. */
 	@Test
 	public void recallProgramLoadsItsSettings() throws Exception {
 		storeProgram(2, "Five", 5);
@@ -89,7 +89,7 @@ public class ProgramJobsTest {
 		assertTrue(waitFor(() -> "<2>Five".equals(TopScreen.toast())));
 	}
 
-	/** G3: Menu "manage", a slot, "edit", a new name, OK: the name changes, the settings stay, the home icon is refreshed. */
+	/** Menu "manage", a slot, "edit", a new name, OK: the name changes, the settings stay, the home icon is refreshed. */
 	@Test
 	public void editProgramRenamesIt() throws Exception {
 		storeProgram(3, "Old", 4);
@@ -109,7 +109,7 @@ public class ProgramJobsTest {
 		assertEquals("New", refresh.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 	}
 
-	/** G4: Menu "manage", a slot, "delete", confirm: the slot is empty again and its home icon is removed. */
+	/** Menu "manage", a slot, "delete", confirm: the slot is empty again and its home icon is removed. */
 	@Test
 	public void deleteProgramEmptiesTheSlot() throws Exception {
 		storeProgram(4, "Gone", 2);
@@ -125,7 +125,7 @@ public class ProgramJobsTest {
 				.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 	}
 
-	/** G5: the launcher's "create shortcut" opens the program list; a slot gives the launcher its shortcut. */
+	/** The launcher's "create shortcut" opens the program list; a slot gives the launcher its shortcut. */
 	@Test
 	public void createShortcutReturnsProgramShortcut() throws Exception {
 		storeProgram(5, "Home", 3);
@@ -145,7 +145,7 @@ public class ProgramJobsTest {
 		}
 	}
 
-	/** G5: with the Back key turned on, pressing it on the shortcut's program list does not stop the app. */
+	/** With the Back key turned on, pressing it on the shortcut's program list does not stop the app. */
 	@Test
 	public void backKeyOnShortcutListKeepsAppRunning() throws Exception {
 		ActivityController<MainActivity> shortcut = Robolectric.buildActivity(MainActivity.class,
@@ -165,7 +165,7 @@ public class ProgramJobsTest {
 		}
 	}
 
-	/** G6: the app, left for the home screen, is opened again through a program's shortcut: the program is loaded. */
+	/** The app, left for the home screen, is opened again through a program's shortcut: the program is loaded. */
 	@Test
 	public void startFromShortcutLoadsProgram() throws Exception {
 		storeProgram(6, "Six", 6);

@@ -25,7 +25,7 @@ import jp.co.velralio.advop.smartcopy.application.CopyJobSettingDataHolder;
 import jp.co.velralio.advop.smartcopy.application.SmartCopyApplication;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.Copies;
 
-/** Group D of the jobs: the Reset key, auto reset, and the saved and factory defaults. */
+/** The Reset key, auto reset, and the saved and factory defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetJobsTest {
 
@@ -42,7 +42,7 @@ public class ResetJobsTest {
 	}
 
 	/**
-	 * D1: the Reset key brings the settings back to their defaults and the top list back from the
+	 * The Reset key brings the settings back to their defaults and the top list back from the
 	 * "other functions" list; the user code stays logged in.
 	 */
 	@Test
@@ -63,7 +63,7 @@ public class ResetJobsTest {
 		assertEquals("1234", auth().getUserCode());
 	}
 
-	/** D2: holding Reset for more than 2 s resets the settings and logs the user code out. */
+	/** Holding Reset for more than 2 s resets the settings and logs the user code out. */
 	@Test
 	public void holdingResetLogsUserCodeOut() throws Exception {
 		addCopies(1);
@@ -75,7 +75,7 @@ public class ResetJobsTest {
 		assertTrue(screen.idleUntil(() -> copies() == 1 && auth().getUserCode() == null, 5000));
 	}
 
-	/** D3: after the configured idle time (60 s at the stand-in) the settings reset by themselves. */
+	/** After the configured idle time (60 s at the stand-in) the settings reset by themselves. */
 	@Test
 	public void autoResetAfterIdleTime() throws Exception {
 		addCopies(1);
@@ -85,7 +85,7 @@ public class ResetJobsTest {
 		assertTrue(screen.idleUntil(() -> copies() == 1, 5000));
 	}
 
-	/** D4: Menu "default" saves the current settings, which the Reset key then brings back. */
+	/** Menu "default" saves the current settings, which the Reset key then brings back. */
 	@Test
 	public void menuDefaultSavesCurrentSettings() throws Exception {
 		saveDefaultCopies(3);
@@ -94,7 +94,7 @@ public class ResetJobsTest {
 		assertEquals(3, copies());
 	}
 
-	/** D5: Menu "factory" drops the saved defaults and resets the settings to the factory ones. */
+	/** Menu "factory" drops the saved defaults and resets the settings to the factory ones. */
 	@Test
 	public void menuFactoryRestoresFactoryDefaults() throws Exception {
 		saveDefaultCopies(3);

@@ -94,7 +94,7 @@ import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.ThreeEdgesFull
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.WideScan;
 import standin.rest.RestStandIn;
 
-/** Group B of the jobs, B20 to B38: finishing, original, scan, erase and margin settings. */
+/** Finishing, original, scan, erase and margin settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
 public class SettingJobs2Test {
@@ -110,7 +110,7 @@ public class SettingJobs2Test {
 		}
 	}
 
-	/** B20: the sort icon opens the collate list; a row sets the mode, goes to the copier and closes the list. */
+	/** The sort icon opens the collate list; a row sets the mode, goes to the copier and closes the list. */
 	@Test
 	public void sortSetsCollateMode() throws Exception {
 		start();
@@ -121,7 +121,7 @@ public class SettingJobs2Test {
 		assertEquals("stack_shift", sentSetting().get("sheetCollate"));
 	}
 
-	/** B21: the staple icon opens the staple list; a position is set and sent with the job. */
+	/** The staple icon opens the staple list; a position is set and sent with the job. */
 	@Test
 	public void stapleSetsPosition() throws Exception {
 		start();
@@ -132,7 +132,7 @@ public class SettingJobs2Test {
 		assertEquals("top_left", sentSetting().get("staple"));
 	}
 
-	/** B21: a one-touch staple key (position set in the copier's configuration) sets and clears its staple. */
+	/** A one-touch staple key (position set in the copier's configuration) sets and clears its staple. */
 	@Test
 	public void oneTouchStapleToggles() throws Exception {
 		start("staplePosition1", "top_right");
@@ -146,7 +146,7 @@ public class SettingJobs2Test {
 		assertEquals("top_right", sentSetting().get("staple"));
 	}
 
-	/** B22: the punch icon opens the punch list; a hole pattern is set and sent with the job. */
+	/** The punch icon opens the punch list; a hole pattern is set and sent with the job. */
 	@Test
 	public void punchSetsHoles() throws Exception {
 		start();
@@ -157,7 +157,7 @@ public class SettingJobs2Test {
 		assertEquals("left_two", sentSetting().get("punch"));
 	}
 
-	/** B22: a one-touch punch key (type set in the copier's configuration) sets its holes. */
+	/** A one-touch punch key (type set in the copier's configuration) sets its holes. */
 	@Test
 	public void oneTouchPunchSetsHoles() throws Exception {
 		start("punchType1", "top_two");
@@ -168,7 +168,7 @@ public class SettingJobs2Test {
 	}
 
 	/**
-	 * B23: the multi-fold popup takes a fold type, its detail screen the printed side; both reach
+	 * The multi-fold popup takes a fold type, its detail screen the printed side; both reach
 	 * the job when the popup's OK closes it.
 	 */
 	@Test
@@ -188,7 +188,7 @@ public class SettingJobs2Test {
 		assertEquals("outside", ((Map<?, ?>) sent.get("multiFoldSetting")).get("foldingDirection"));
 	}
 
-	/** B24: the half-fold popup takes the folding direction; OK turns half fold on. */
+	/** The half-fold popup takes the folding direction; OK turns half fold on. */
 	@Test
 	public void halfFoldSetsDirection() throws Exception {
 		start();
@@ -202,7 +202,7 @@ public class SettingJobs2Test {
 		assertEquals("outside", ((Map<?, ?>) sent.get("halfFoldSetting")).get("foldingDirection"));
 	}
 
-	/** B24: "release" on the half-fold popup turns a set half fold off again. */
+	/** "release" on the half-fold popup turns a set half fold off again. */
 	@Test
 	public void halfFoldReleaseTurnsItOff() throws Exception {
 		start();
@@ -216,7 +216,7 @@ public class SettingJobs2Test {
 		assertEquals(false, sentSetting().get("halfFold"));
 	}
 
-	/** B25: the separation-sheet popup inserts a sheet between the sets, every 12 sheets as typed in (tray 4 holds the sheets). */
+	/** The separation-sheet popup inserts a sheet between the sets, every 12 sheets as typed in (tray 4 holds the sheets). */
 	@Test
 	public void separationSheetBetweenSets() throws Exception {
 		start("modeSelectedSeparationSheetTray", "tray4");
@@ -232,7 +232,7 @@ public class SettingJobs2Test {
 		assertEquals(Arrays.asList(12.0), numbers(sent, "changeInsertPosition"));
 	}
 
-	/** B26: a tap on the reverse-ejection icon turns it on; the icon shows it set. */
+	/** A tap on the reverse-ejection icon turns it on; the icon shows it set. */
 	@Test
 	public void reverseEjectionToggles() throws Exception {
 		start();
@@ -242,7 +242,7 @@ public class SettingJobs2Test {
 		assertEquals(true, sentSetting().get("reverseEjection"));
 	}
 
-	/** B27: a tap on the three-edge full bleed icon turns it on. */
+	/** A tap on the three-edge full bleed icon turns it on. */
 	@Test
 	public void threeEdgesFullBleedToggles() throws Exception {
 		start();
@@ -251,7 +251,7 @@ public class SettingJobs2Test {
 		assertEquals(true, sentSetting().get(ThreeEdgesFullBleed.CATEGORY_NAME));
 	}
 
-	/** B31: the scan-method icon switches to the configured method (batch here) and back to normal. */
+	/** The scan-method icon switches to the configured method (batch here) and back to normal. */
 	@Test
 	public void scanMethodTogglesConfiguredMethod() throws Exception {
 		start("batchScanMode", "batch");
@@ -265,7 +265,7 @@ public class SettingJobs2Test {
 		assertEquals("batch", sentSetting().get("scanMethod"));
 	}
 
-	/** B32: a tap on the wide-scan icon turns wide scan on. */
+	/** A tap on the wide-scan icon turns wide scan on. */
 	@Test
 	public void wideScanToggles() throws Exception {
 		start();
@@ -275,7 +275,7 @@ public class SettingJobs2Test {
 		assertEquals(true, sentSetting().get("wideScan"));
 	}
 
-	/** B33: a tap on the thin-paper icon turns thin-paper scanning on. */
+	/** A tap on the thin-paper icon turns thin-paper scanning on. */
 	@Test
 	public void thinPaperToggles() throws Exception {
 		start();
@@ -285,7 +285,7 @@ public class SettingJobs2Test {
 		assertEquals(true, sentSetting().get("thinPaper"));
 	}
 
-	/** B28: original size, regular sizes: A4 is set, the screens close and the job carries it. */
+	/** Original size, regular sizes: A4 is set, the screens close and the job carries it. */
 	@Test
 	public void originalSizeSetsRegularSize() throws Exception {
 		start();
@@ -298,7 +298,7 @@ public class SettingJobs2Test {
 		assertEquals("iso_a4", sentSetting().get("originalSize"));
 	}
 
-	/** B28: original size, custom: width and length are typed in, the orientation step's OK sets them. */
+	/** Original size, custom: width and length are typed in, the orientation step's OK sets them. */
 	@Test
 	public void originalSizeSetsCustomSize() throws Exception {
 		start();
@@ -317,7 +317,7 @@ public class SettingJobs2Test {
 		assertEquals(Arrays.asList(300.0, 200.0), numbers(sent, "originalSizeCustomHorizontal", "originalSizeCustomVertical"));
 	}
 
-	/** B29: original type, photo: the photo kind screen sets the type. */
+	/** Original type, photo: the photo kind screen sets the type. */
 	@Test
 	public void originalTypeSetsPhotoKind() throws Exception {
 		start();
@@ -329,7 +329,7 @@ public class SettingJobs2Test {
 		assertEquals("photo_glossy", sentSetting().get("originalType"));
 	}
 
-	/** B29: original type, dark background (turned on in the configuration): a touch at the right of the level strip sets the high level. */
+	/** Original type, dark background (turned on in the configuration): a touch at the right of the level strip sets the high level. */
 	@Test
 	public void originalTypeDarkBackgroundLevel() throws Exception {
 		start("darkBackgroundSetting", "on");
@@ -350,7 +350,7 @@ public class SettingJobs2Test {
 		assertEquals("high", sent.get("darkBackgroundLevel"));
 	}
 
-	/** B30: original orientation: unreadable and reversed are set together. */
+	/** Original orientation: unreadable and reversed are set together. */
 	@Test
 	public void originalOrientationSetsReverse() throws Exception {
 		start();
@@ -364,7 +364,7 @@ public class SettingJobs2Test {
 		assertEquals(true, sent.get("originalReverseOrientation"));
 	}
 
-	/** B34: erase, centre: the kind is chosen, the next step widens the erased strip, OK sets it. */
+	/** Erase, centre: the kind is chosen, the next step widens the erased strip, OK sets it. */
 	@Test
 	public void eraseCenterWithWidth() throws Exception {
 		start();
@@ -381,7 +381,7 @@ public class SettingJobs2Test {
 		assertEquals(Arrays.asList(1.0), numbers((Map<?, ?>) sent.get("eraseCenterSetting"), "eraseWidth"));
 	}
 
-	/** B35: erase inside, area 1: its four edges are typed in and OK turns the area on. */
+	/** Erase inside, area 1: its four edges are typed in and OK turns the area on. */
 	@Test
 	public void eraseInsideArea() throws Exception {
 		start();
@@ -397,7 +397,7 @@ public class SettingJobs2Test {
 		assertEquals(Arrays.asList(10.0, 40.0, 5.0, 30.0), numbers(area, "eraseX1", "eraseX2", "eraseY1", "eraseY2"));
 	}
 
-	/** B35: erase inside: edges typed without Done are all kept when OK is pressed. */
+	/** Erase inside: edges typed without Done are all kept when OK is pressed. */
 	@Test
 	public void eraseInsideAreaTypedWithoutDone() throws Exception {
 		start();
@@ -418,7 +418,7 @@ public class SettingJobs2Test {
 		assertEquals(Arrays.asList(10.0, 40.0, 5.0, 30.0), numbers(area, "eraseX1", "eraseX2", "eraseY1", "eraseY2"));
 	}
 
-	/** B36: erase outside: the kept area's edges are typed in and OK turns erasing outside it on. */
+	/** Erase outside: the kept area's edges are typed in and OK turns erasing outside it on. */
 	@Test
 	public void eraseOutsideArea() throws Exception {
 		start();
@@ -433,7 +433,7 @@ public class SettingJobs2Test {
 		assertEquals(Arrays.asList(20.0, 45.0, 15.0, 35.0), numbers(area, "eraseX1", "eraseX2", "eraseY1", "eraseY2"));
 	}
 
-	/** B37: erase colour: a colour key turns erasing of that colour on. */
+	/** Erase colour: a colour key turns erasing of that colour on. */
 	@Test
 	public void eraseColorChoosesColor() throws Exception {
 		start();
@@ -447,7 +447,7 @@ public class SettingJobs2Test {
 		assertEquals(Arrays.asList("red"), sent.get("eraseColorSetting"));
 	}
 
-	/** B38: margin: the front side's right arrow widens its left/right margin by a step; OK keeps it. */
+	/** Margin: the front side's right arrow widens its left/right margin by a step; OK keeps it. */
 	@Test
 	public void marginWidensFrontMargin() throws Exception {
 		start();

@@ -78,7 +78,7 @@ import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.TextStamp;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.WideScan;
 import standin.rest.RestStandIn;
 
-/** Group B of the jobs, B39 to B57: the settings of the "other functions" list and the rest. */
+/** The settings of the "other functions" list and the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobs3Test {
 
@@ -96,7 +96,7 @@ public class SettingJobs3Test {
 		}
 	}
 
-	/** B39: on a roll copier the top and bottom margins are typed in (the bottom held to its range). */
+	/** On a roll copier the top and bottom margins are typed in (the bottom held to its range). */
 	@Test
 	public void marginAdjustOnRollCopier() throws Exception {
 		RestStandIn.setRollMachine(true);
@@ -113,7 +113,7 @@ public class SettingJobs3Test {
 		assertEquals("{marginBottom=30, marginTop=12}", String.valueOf(sent.get("marginAdjustSetting")));
 	}
 
-	/** B40: the print position moves up twice and left once; OK turns it on for the job. */
+	/** The print position moves up twice and left once; OK turns it on for the job. */
 	@Test
 	public void adjustPrintPosition() throws Exception {
 		start();
@@ -129,7 +129,7 @@ public class SettingJobs3Test {
 		assertEquals("{adjustLeftRight=1.0, adjustTopBottom=2.0}", String.valueOf(sent.get("adjustPrintPositionSetting")));
 	}
 
-	/** B41: the scan position of the front moves up and that of the back right. */
+	/** The scan position of the front moves up and that of the back right. */
 	@Test
 	public void adjustScanPosition() throws Exception {
 		start();
@@ -146,7 +146,7 @@ public class SettingJobs3Test {
 		assertEquals("0", String.valueOf(position.get("adjustScanPositionWidthFrontLeftRight")));
 	}
 
-	/** B42: a tap on the centering key turns centering on for the job, a second tap off again. */
+	/** A tap on the centering key turns centering on for the job, a second tap off again. */
 	@Test
 	public void centeringToggles() throws Exception {
 		start();
@@ -158,7 +158,7 @@ public class SettingJobs3Test {
 		assertEquals(false, sentSetting().get("centering"));
 	}
 
-	/** B43: a tap on the double copies key turns double copies on for the job. */
+	/** A tap on the double copies key turns double copies on for the job. */
 	@Test
 	public void doubleCopiesToggles() throws Exception {
 		start();
@@ -167,7 +167,7 @@ public class SettingJobs3Test {
 		assertEquals(true, sentSetting().get("doubleCopies"));
 	}
 
-	/** B44: start and size of the part are typed in; a size past the end is cut to what is left. */
+	/** Start and size of the part are typed in; a size past the end is cut to what is left. */
 	@Test
 	public void partialCopy() throws Exception {
 		start();
@@ -181,7 +181,7 @@ public class SettingJobs3Test {
 		assertEquals("{copySize=332, scanStartPosition=100}", String.valueOf(sent.get("partialCopySetting")));
 	}
 
-	/** B44: in inches, a size past the end is cut to what is left after the start. */
+	/** In inches, a size past the end is cut to what is left after the start. */
 	@Test
 	public void partialCopyInInches() throws Exception {
 		RestStandIn.setNextSystemParameter("displayLengthUnit", "inch");
@@ -195,7 +195,7 @@ public class SettingJobs3Test {
 	}
 
 	/**
-	 * B45: the yellow bar is dragged two notches up and the black one a notch down; the balance
+	 * The yellow bar is dragged two notches up and the black one a notch down; the balance
 	 * is stored as hue program 1, the yellow bar moved back, and program 1 read again.
 	 */
 	@Test
@@ -226,7 +226,7 @@ public class SettingJobs3Test {
 		assertEquals(0, ((Number) sent.get("colorBalanceCyan")).intValue());
 	}
 
-	/** B46: with three colours adjusted the other three are locked; the three go to the job. */
+	/** With three colours adjusted the other three are locked; the three go to the job. */
 	@Test
 	public void adjustColor() throws Exception {
 		start();
@@ -245,7 +245,7 @@ public class SettingJobs3Test {
 				new HashSet<Object>((List<?>) sent.get("adjustColorSetting")));
 	}
 
-	/** B47: background numbering is turned on from the stamp list, counting from a typed number. */
+	/** Background numbering is turned on from the stamp list, counting from a typed number. */
 	@Test
 	public void backgroundNumberingStamp() throws Exception {
 		start();
@@ -257,7 +257,7 @@ public class SettingJobs3Test {
 		assertEquals("25", String.valueOf(((Map<?, ?>) sent.get("backgroundNumberingSetting")).get("startNumber")));
 	}
 
-	/** B48: a preset stamp is printed at the bottom right. */
+	/** A preset stamp is printed at the bottom right. */
 	@Test
 	public void presetStamp() throws Exception {
 		start();
@@ -269,7 +269,7 @@ public class SettingJobs3Test {
 		assertEquals("bottom_right", ((Map<?, ?>) sent.get("presetStampSetting")).get("position"));
 	}
 
-	/** B49: a user stamp is printed at the top left. */
+	/** A user stamp is printed at the top left. */
 	@Test
 	public void userStamp() throws Exception {
 		start();
@@ -281,7 +281,7 @@ public class SettingJobs3Test {
 		assertEquals("top_left", ((Map<?, ?>) sent.get("userStampSetting")).get("position"));
 	}
 
-	/** B50: the date is printed at the bottom left. */
+	/** The date is printed at the bottom left. */
 	@Test
 	public void dateStamp() throws Exception {
 		start();
@@ -293,7 +293,7 @@ public class SettingJobs3Test {
 		assertEquals("bottom_left", ((Map<?, ?>) sent.get("dateStampSetting")).get("position"));
 	}
 
-	/** B51: page numbers are printed at the bottom centre. */
+	/** Page numbers are printed at the bottom centre. */
 	@Test
 	public void pageStamp() throws Exception {
 		start();
@@ -305,7 +305,7 @@ public class SettingJobs3Test {
 		assertEquals("bottom_center", ((Map<?, ?>) sent.get("pageStampSetting")).get("position"));
 	}
 
-	/** B52: without a text the text stamp stays off; a typed text is printed. */
+	/** Without a text the text stamp stays off; a typed text is printed. */
 	@Test
 	public void textStamp() throws Exception {
 		start();
@@ -320,7 +320,7 @@ public class SettingJobs3Test {
 		assertEquals("DRAFT", ((Map<?, ?>) sent.get("textStampSetting")).get("textString"));
 	}
 
-	/** B53: the data security kind is chosen, Next shows the detail, OK turns the prevention on. */
+	/** The data security kind is chosen, Next shows the detail, OK turns the prevention on. */
 	@Test
 	public void unauthorizedCopyPrevention() throws Exception {
 		start();
@@ -335,7 +335,7 @@ public class SettingJobs3Test {
 		assertEquals("dataSecurityForCopying", ((Map<?, ?>) sent.get("unauthorizedCopyPreventionSetting")).get("kind"));
 	}
 
-	/** B54: a custom function key set up as "2 in 1" sets the combine with one tap and unsets it with the next. */
+	/** A custom function key set up as "2 in 1" sets the combine with one tap and unsets it with the next. */
 	@Test
 	public void customFunctionKeyTogglesItsFunction() throws Exception {
 		RestStandIn.setNextConfiguration("customizeFunctionCopy1", "combine_2in1");
@@ -350,7 +350,7 @@ public class SettingJobs3Test {
 		assertEquals("2in1", sentSetting().get("combine"));
 	}
 
-	/** B54: a custom function key set up as "1-sided to magazine" on a right-bound copier makes a right-bound magazine. */
+	/** A custom function key set up as "1-sided to magazine" on a right-bound copier makes a right-bound magazine. */
 	@Test
 	public void customFunctionKeyMakesRightMagazine() throws Exception {
 		RestStandIn.setNextConfiguration("customizeFunctionCopy1", "one_sided_to_magazine");
@@ -360,7 +360,7 @@ public class SettingJobs3Test {
 		assertTrue(drawUntil(() -> PrintSide.MAGAZINE_RIGHT.equals(holder().getSelectedAttribute(PrintSide.class))));
 	}
 
-	/** B55: the high-speed copy key under the start key turns high-speed copy on for the job. */
+	/** The high-speed copy key under the start key turns high-speed copy on for the job. */
 	@Test
 	public void highSpeedCopyToggles() throws Exception {
 		start();
@@ -372,7 +372,7 @@ public class SettingJobs3Test {
 	}
 
 	/**
-	 * B56: with double copies on, the wide scan key is greyed; a tap on it names what blocks it
+	 * With double copies on, the wide scan key is greyed; a tap on it names what blocks it
 	 * and changes nothing.
 	 */
 	@Test
@@ -393,7 +393,7 @@ public class SettingJobs3Test {
 	}
 
 	/**
-	 * B57: double copies takes the paper from a fixed tray instead of the automatic one; the
+	 * Double copies takes the paper from a fixed tray instead of the automatic one; the
 	 * panel says that the tray changed, and asks the copier again whether the user may copy.
 	 */
 	@Test

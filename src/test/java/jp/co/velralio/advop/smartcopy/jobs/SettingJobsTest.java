@@ -69,7 +69,7 @@ import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.SpecialColorSe
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.VariableCutSetting;
 import standin.rest.RestStandIn;
 
-/** Group B of the jobs (B1..B19): the copy settings chosen on the icons and their screens. */
+/** The copy settings chosen on the icons and their screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
 public class SettingJobsTest {
@@ -85,7 +85,7 @@ public class SettingJobsTest {
 		}
 	}
 
-	/** B1: colour icon, spread card "other", colour screen: the chosen colour is set, prepared and authorised. */
+	/** Colour icon, spread card "other", colour screen: the chosen colour is set, prepared and authorised. */
 	@Test
 	public void colourScreenSetsPrintColour() throws Exception {
 		screen = TopScreen.start();
@@ -97,7 +97,7 @@ public class SettingJobsTest {
 				&& requests("/rws/service/copy/authRestriction") > auths);
 	}
 
-	/** B2: single colour: its colour chosen on the single-colour screens, the print colour set with it. */
+	/** Single colour: its colour chosen on the single-colour screens, the print colour set with it. */
 	@Test
 	public void singleColourScreensSetTheColour() throws Exception {
 		screen = TopScreen.start();
@@ -111,7 +111,7 @@ public class SettingJobsTest {
 		await(() -> screen.texts(screen.activity.getWindow().getDecorView()).contains(text(R.string.txid_copy_single_color_cyan)));
 	}
 
-	/** B2: the single-colour density screen opens with its arrow where a touch on the stored step puts it. */
+	/** The single-colour density screen opens with its arrow where a touch on the stored step puts it. */
 	@Test
 	public void singleColourDensityArrowShowsStoredStep() throws Exception {
 		screen = TopScreen.start();
@@ -129,7 +129,7 @@ public class SettingJobsTest {
 		assertEquals(arrow.getX(), shown, 0);
 	}
 
-	/** B3: two colours: the black part and the non-black part each chosen on their screen. */
+	/** Two colours: the black part and the non-black part each chosen on their screen. */
 	@Test
 	public void twoColourScreensSetBothParts() throws Exception {
 		screen = TopScreen.start();
@@ -144,7 +144,7 @@ public class SettingJobsTest {
 		assertEquals(PrintColor.TWO_COLOR, selected(PrintColor.class));
 	}
 
-	/** B4: magnification screen: a typed ratio is set, then the + key steps it. */
+	/** Magnification screen: a typed ratio is set, then the + key steps it. */
 	@Test
 	public void magnificationScreenTakesTypedAndSteppedRatio() throws Exception {
 		screen = TopScreen.start();
@@ -156,7 +156,7 @@ public class SettingJobsTest {
 		await(() -> "142".equals(magnification()));
 	}
 
-	/** B5: size magnification: original and copy lengths give the ratio between them. */
+	/** Size magnification: original and copy lengths give the ratio between them. */
 	@Test
 	public void sizeMagnificationSetsRatioFromLengths() throws Exception {
 		screen = TopScreen.start();
@@ -167,7 +167,7 @@ public class SettingJobsTest {
 		assertEquals("300", size.getCopySize());
 	}
 
-	/** B5 then K2: the magnification icon shows the sizes, then the ratio from the card, and only the current one's texts. */
+	/** The magnification icon shows the sizes, then the ratio from the card, and only the current one's texts. */
 	@Test
 	public void magnificationIconShowsOnlyTheCurrentChoice() throws Exception {
 		RestStandIn.setNextConfiguration("shortcutMagnificationRatio1", "141");
@@ -187,7 +187,7 @@ public class SettingJobsTest {
 		assertTrue(shown.toString(), shown.stream().noneMatch(text -> text.endsWith(mm) || text.equals("100" + unit)));
 	}
 
-	/** B6: fine magnification: the vertical and horizontal steps are kept on OK. */
+	/** Fine magnification: the vertical and horizontal steps are kept on OK. */
 	@Test
 	public void fineMagnificationKeepsBothAxes() throws Exception {
 		screen = TopScreen.start();
@@ -201,7 +201,7 @@ public class SettingJobsTest {
 				&& Double.parseDouble(((FineMagnificationSetting) selected(FineMagnificationSetting.class)).getHorizontal()) == -1.0);
 	}
 
-	/** B7: fit to a tray: the ratio fits the paper of the tray chosen, and that tray is prepared. */
+	/** Fit to a tray: the ratio fits the paper of the tray chosen, and that tray is prepared. */
 	@Test
 	public void fittingMagnificationUsesChosenTray() throws Exception {
 		screen = TopScreen.start();
@@ -213,7 +213,7 @@ public class SettingJobsTest {
 				&& "tray3".equals(body(PRINT_PREPARATION, "paperTray")));
 	}
 
-	/** B7, roll copier: fit to a roll cut at its second preset length. */
+	/** Roll copier: fit to a roll cut at its second preset length. */
 	@Test
 	public void fittingMagnificationUsesChosenRollAndCut() throws Exception {
 		RestStandIn.setRollMachine(true);
@@ -227,7 +227,7 @@ public class SettingJobsTest {
 				&& "iso_a4".equals(body(PRINT_PREPARATION, "presetCutSize")) && "tray2".equals(body(PRINT_PREPARATION, "paperTray")));
 	}
 
-	/** B8: copies: the number typed on the soft keyboard shows on the icon; holding + counts on. */
+	/** Copies: the number typed on the soft keyboard shows on the icon; holding + counts on. */
 	@Test
 	public void copiesTypedThenHeldPlusCountsOn() throws Exception {
 		screen = TopScreen.start();
@@ -243,7 +243,7 @@ public class SettingJobsTest {
 		await(() -> String.valueOf(held).equals(textOf(R.id.txt_copies)));
 	}
 
-	/** B9: density on the icon: a touch on its scale sets the manual density of that notch. */
+	/** Density on the icon: a touch on its scale sets the manual density of that notch. */
 	@Test
 	public void densityIconScaleSetsManualDensity() throws Exception {
 		screen = TopScreen.start();
@@ -254,7 +254,7 @@ public class SettingJobsTest {
 		await(() -> Integer.valueOf(2).equals(((ManualDensity) selected(ManualDensity.class)).getValue()));
 	}
 
-	/** B9: a second finger on the density scale, then a scroll that cancels the touch: no crash, icons drag again. */
+	/** A second finger on the density scale, then a scroll that cancels the touch: no crash, icons drag again. */
 	@Test
 	public void densityIconScaleTouchCancelled() throws Exception {
 		screen = TopScreen.start();
@@ -265,7 +265,7 @@ public class SettingJobsTest {
 		assertTrue(PersonalizeManager.getInstance().isDragable());
 	}
 
-	/** B10: density screen: its auto density key turns auto density on and off. */
+	/** Density screen: its auto density key turns auto density on and off. */
 	@Test
 	public void densityScreenTogglesAutoDensity() throws Exception {
 		screen = TopScreen.start();
@@ -277,7 +277,7 @@ public class SettingJobsTest {
 		await(() -> before.equals(selected(AutoDensity.class)));
 	}
 
-	/** B11: paper tray screen: the tray chosen is set, prepared with the copier and authorised. */
+	/** Paper tray screen: the tray chosen is set, prepared with the copier and authorised. */
 	@Test
 	public void paperTrayScreenSelectsTray() throws Exception {
 		screen = TopScreen.start();
@@ -289,7 +289,7 @@ public class SettingJobsTest {
 				&& requests("/rws/service/copy/authRestriction") > auths);
 	}
 
-	/** B11 on the icon: the paper tray icon of a cut-sheet copier shows its trays and no view of a roll copier's. */
+	/** The paper tray icon of a cut-sheet copier shows its trays and no view of a roll copier's. */
 	@Test
 	public void cutSheetTrayIconShowsNoRollView() throws Exception {
 		screen = TopScreen.start();
@@ -298,7 +298,7 @@ public class SettingJobsTest {
 		assertEquals(Arrays.asList(), shownRollViews(icon));
 	}
 
-	/** B12: a roll copier: roll tray screen, a roll, its first preset cut, then a free cut length. */
+	/** A roll copier: roll tray screen, a roll, its first preset cut, then a free cut length. */
 	@Test
 	public void rollTrayScreenSetsRollAndCut() throws Exception {
 		RestStandIn.setRollMachine(true);
@@ -319,7 +319,7 @@ public class SettingJobsTest {
 				&& "variable".equals(body(PRINT_PREPARATION, "paperCut")));
 	}
 
-	/** B13: bypass tray wizard: a set size, a paper kind and its thickness, then OK on the guidance. */
+	/** Bypass tray wizard: a set size, a paper kind and its thickness, then OK on the guidance. */
 	@Test
 	public void bypassWizardSetsManualTrayPaper() throws Exception {
 		screen = TopScreen.start();
@@ -336,7 +336,7 @@ public class SettingJobsTest {
 				&& "manual".equals(body(PRINT_PREPARATION, "paperTray")));
 	}
 
-	/** B13: bypass tray wizard, a custom size of 250 x 180 mm with a paper kind and its thickness: the size reaches the job. */
+	/** Bypass tray wizard, a custom size of 250 x 180 mm with a paper kind and its thickness: the size reaches the job. */
 	@Test
 	public void bypassWizardCustomSizeReachesJob() throws Exception {
 		screen = TopScreen.start();
@@ -359,7 +359,7 @@ public class SettingJobsTest {
 		assertTrue(screen.awaitIdle());
 	}
 
-	/** B13: bypass tray wizard: cancel on the custom size step closes the wizard. */
+	/** Bypass tray wizard: cancel on the custom size step closes the wizard. */
 	@Test
 	public void bypassWizardCustomSizeCancels() throws Exception {
 		screen = TopScreen.start();
@@ -370,7 +370,7 @@ public class SettingJobsTest {
 		await(() -> screen.shown(BypassTrayPaperCustomSizeFragment.class) == null);
 	}
 
-	/** B14: 2-sided: 1-sided originals to top-to-top 2-sided copies with 2-in-1. */
+	/** 2-sided: 1-sided originals to top-to-top 2-sided copies with 2-in-1. */
 	@Test
 	public void duplexScreenSetsSidesAndCombine() throws Exception {
 		screen = TopScreen.start();
@@ -383,7 +383,7 @@ public class SettingJobsTest {
 				&& Combine.TWO_IN_ONE.equals(selected(Combine.class)));
 	}
 
-	/** B15: combine, on a copier that prints one side (a roll copier): 4-in-1, 1-sided. */
+	/** Combine, on a copier that prints one side (a roll copier): 4-in-1, 1-sided. */
 	@Test
 	public void combineScreenSetsFourInOne() throws Exception {
 		RestStandIn.setRollMachine(true);
@@ -395,7 +395,7 @@ public class SettingJobsTest {
 				&& PrintSide.ONE_SIDED.equals(selected(PrintSide.class)));
 	}
 
-	/** B16: divide: a top-to-bottom 2-sided original copied onto 1-sided sheets. */
+	/** Divide: a top-to-bottom 2-sided original copied onto 1-sided sheets. */
 	@Test
 	public void divideScreenSetsTwoSidedOriginalToOneSided() throws Exception {
 		screen = TopScreen.start();
@@ -406,7 +406,7 @@ public class SettingJobsTest {
 				&& PrintSide.ONE_SIDED.equals(selected(PrintSide.class)));
 	}
 
-	/** B17: spread: a book spread copied onto both sides, top to bottom. */
+	/** Spread: a book spread copied onto both sides, top to bottom. */
 	@Test
 	public void spreadScreenSetsSpreadOriginal() throws Exception {
 		screen = TopScreen.start();
@@ -417,7 +417,7 @@ public class SettingJobsTest {
 				&& PrintSide.TOP_TO_BOTTOM.equals(selected(PrintSide.class)));
 	}
 
-	/** B18: bind: a magazine of 2-sided originals, through the side and page steps of the wizard. */
+	/** Bind: a magazine of 2-sided originals, through the side and page steps of the wizard. */
 	@Test
 	public void bindWizardSetsMagazine() throws Exception {
 		screen = TopScreen.start();
@@ -430,7 +430,7 @@ public class SettingJobsTest {
 				&& OriginalSide.TOP_TO_TOP.equals(selected(OriginalSide.class)));
 	}
 
-	/** B19: poster: one original enlarged over four sheets, 1-sided and not combined. */
+	/** Poster: one original enlarged over four sheets, 1-sided and not combined. */
 	@Test
 	public void posterScreenSetsFourSheets() throws Exception {
 		screen = TopScreen.start();

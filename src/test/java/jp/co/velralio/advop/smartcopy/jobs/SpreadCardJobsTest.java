@@ -37,7 +37,7 @@ import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.Magnification;
 import jp.co.velralio.advop.ssdk.function.copy.attribute.standard.PrintColor;
 import standin.rest.RestStandIn;
 
-/** Group K of the jobs: the spread card that a tap on the colour or magnification icon opens. */
+/** The spread card that a tap on the colour or magnification icon opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SpreadCardJobsTest {
 
@@ -50,7 +50,7 @@ public class SpreadCardJobsTest {
 	}
 
 	/**
-	 * K1: auto colour on the colour card sets the colour and has the copier asked again whether
+	 * Auto colour on the colour card sets the colour and has the copier asked again whether
 	 * the user may copy it; "other" opens the colour screen.
 	 */
 	@Test
@@ -67,7 +67,7 @@ public class SpreadCardJobsTest {
 	}
 
 	/**
-	 * K2: the magnification card offers the ratios that the copier has registered; one of them
+	 * The magnification card offers the ratios that the copier has registered; one of them
 	 * sets the magnification and shows on the icon; "other" opens the magnification screen.
 	 */
 	@Test
