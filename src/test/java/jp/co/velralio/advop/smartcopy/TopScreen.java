@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import jp.co.velralio.advop.smartapp.application.PersonalizeManager;
 import jp.co.velralio.advop.smartapp.application.SmartAppJobs;
-import jp.co.velralio.advop.smartcopy.application.SmartCopyJobs;
 import jp.co.velralio.advop.smartcopy.application.SmartCopyService;
 import jp.co.velralio.advop.smartcopy.ui.CopyProcessingFragment;
 import jp.co.velralio.advop.smartcopy.ui.MainActivity;
@@ -124,7 +123,7 @@ public class TopScreen {
 
 	/** Runs the panel, its clock moving, until the job has ended: jobs idle, no processing screen, touches taken. */
 	public boolean awaitIdle() throws InterruptedException {
-		return runUntil(() -> ((SmartCopyJobs) activity.getCopyService().getJobs()).getJobsState() == SmartAppJobs.JobsState.IDLING
+		return runUntil(() -> activity.getCopyService().getJobs().getJobsState() == SmartAppJobs.JobsState.IDLING
 				&& shown(CopyProcessingFragment.class) == null && activity.isTouchable(), 30000);
 	}
 

@@ -273,7 +273,7 @@ public class AppStartJobsTest {
 
 	private int copies() {
 		CopyJobSettingDataHolder holder = ((SmartCopyApplication) screen.activity.getApplication()).getJobSettingHolder();
-		return (Integer) ((Copies) holder.getSelectedAttribute(Copies.class)).getValue();
+		return (Integer) holder.getSelectedAttribute(Copies.class).getValue();
 	}
 
 	private boolean isShown(int id) {

@@ -294,7 +294,7 @@ public class AuthJobsTest {
 	}
 
 	private CopyJobSettingDataHolder holder() {
-		return (CopyJobSettingDataHolder) ((SmartCopyApplication) screen.activity.getApplication()).getJobSettingHolder();
+		return ((SmartCopyApplication) screen.activity.getApplication()).getJobSettingHolder();
 	}
 
 	private int count(String path) {

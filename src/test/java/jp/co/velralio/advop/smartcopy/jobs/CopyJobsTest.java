@@ -34,7 +34,6 @@ import jp.co.velralio.advop.smartcopy.TopScreen;
 import jp.co.velralio.advop.smartcopy.application.CopyJobSettingDataHolder;
 import jp.co.velralio.advop.smartcopy.application.CopyResource;
 import jp.co.velralio.advop.smartcopy.application.SmartCopyApplication;
-import jp.co.velralio.advop.smartcopy.application.SmartCopyJobs;
 import jp.co.velralio.advop.smartcopy.message.MessageId;
 import jp.co.velralio.advop.smartcopy.message.SampleCopyWaitingRestertDialog;
 import jp.co.velralio.advop.smartcopy.message.StopBlueDialog;
@@ -119,7 +118,7 @@ public class CopyJobsTest {
 		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& TopScreen.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), reserve) != null, 10000));
 		assertEquals(SmartAppJobs.JobsState.RESERVING,
-				((SmartCopyJobs) screen.activity.getCopyService().getJobs()).getJobsState());
+				screen.activity.getCopyService().getJobs().getJobsState());
 		assertNull(screen.rest.getLastJobId());
 		sendConnectState(true);
 		assertTrue(waitFor(() -> screen.rest.getLastJobId() != null, 20000));

@@ -169,7 +169,7 @@ public class HistoryJobsTest {
 	}
 
 	private CopyJobSettingDataHolder holder() {
-		return (CopyJobSettingDataHolder) ((SmartCopyApplication) screen.activity.getApplication()).getJobSettingHolder();
+		return ((SmartCopyApplication) screen.activity.getApplication()).getJobSettingHolder();
 	}
 
 	/**

@@ -176,7 +176,7 @@ public class ProgramJobsTest {
 	}
 
 	private CopyJobSettingDataHolder holder() {
-		return (CopyJobSettingDataHolder) ((SmartCopyApplication) screen.activity.getApplication()).getJobSettingHolder();
+		return ((SmartCopyApplication) screen.activity.getApplication()).getJobSettingHolder();
 	}
 
 	private int copies() {

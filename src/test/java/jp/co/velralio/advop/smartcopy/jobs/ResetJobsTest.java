@@ -144,7 +144,7 @@ public class ResetJobsTest {
 
 	private int copies() {
 		CopyJobSettingDataHolder holder = ((SmartCopyApplication) screen.activity.getApplication()).getJobSettingHolder();
-		return (Integer) ((Copies) holder.getSelectedAttribute(Copies.class)).getValue();
+		return (Integer) holder.getSelectedAttribute(Copies.class).getValue();
 	}
 
 	private CopyAuthSettingDataHolder auth() {

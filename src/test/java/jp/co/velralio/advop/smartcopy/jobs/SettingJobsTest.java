@@ -497,7 +497,7 @@ public class SettingJobsTest {
 	}
 
 	private String magnification() {
-		return (String) ((Magnification) selected(Magnification.class)).getValue();
+		return ((Magnification) selected(Magnification.class)).getValue();
 	}
 
 	/** Types into the field with this id as with the soft keyboard, and ends with Done. */
