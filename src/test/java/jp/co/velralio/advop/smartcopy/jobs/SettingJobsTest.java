@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.view.MotionEvent;
@@ -569,8 +568,7 @@ public class SettingJobsTest {
 
 	/** The spread card or other popup window shown last, while it shows. */
 	private PopupWindow popup() {
-		Application application = RuntimeEnvironment.getApplication();
-		PopupWindow popup = shadowOf(application).getLatestPopupWindow();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		return (popup != null && popup.isShowing()) ? popup : null;
 	}
 
