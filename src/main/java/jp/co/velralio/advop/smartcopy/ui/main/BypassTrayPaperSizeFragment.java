@@ -487,14 +487,8 @@ public class BypassTrayPaperSizeFragment extends AbstractBypassTrayFragment
                         feed.setText("");
                     }
                 }
-                ImageView image_radio = (ImageView) v.findViewById(R.id.list_1row_title_radio);
-                ImageView image_back = (ImageView) v.findViewById(R.id.list_1row_back);
-                Boolean isSelected = paperType.equals(mSelectedItem);
-                image_back.setSelected(isSelected);
-                image_radio.setSelected(isSelected);
                 // The tag carries the row code that onClick reads back.
-                v.setTag(paperType);
-                v.setOnClickListener(this);
+                bindSelection(v, paperType);
             } else {
                 Logger.e(TAG, "Can't get paper size list",
                         new Throwable());
