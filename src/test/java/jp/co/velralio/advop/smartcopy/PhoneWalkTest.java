@@ -1,6 +1,7 @@
 package jp.co.velralio.advop.smartcopy;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -26,8 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Walks the app by touch on a phone of 360x740 dp: the top screen, then each of its icons and the right strip's
- * keys, and the screen that each opens. Every shown key and text must have a size, lie on the screen (or in a
+ * Walks the app by touch on a phone of 360x740 dp: the top screen, then each of its icons, the right strip's
+ * keys and the menu's screens, and the screen that each opens. Every shown key and text must have a size, lie on the screen (or in a
  * list or scroll view) and be the view that a touch at its middle reaches.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,13 @@ public class PhoneWalkTest {
 				back(name(id));
 			}
 		}
+		for (int id : new int[] { R.id.menu_sort, R.id.menu_history, R.id.menu_regist, R.id.menu_call, R.id.menu_manage }) {
+			shadowOf(screen.activity).clickMenuItem(id);
+			TopScreen.runUntil(() -> false, 500);
+			TopScreen.runUntil(() -> screen.activity.isTouchable(), 5000);
+			check("what " + name(id) + " opens");
+			back(name(id));
+		}
 		screen.stop();
 		assertEquals("", String.join("\n", faults));
 	}
@@ -85,7 +93,8 @@ public class PhoneWalkTest {
 		screen.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		screen.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		TopScreen.runUntil(() -> screen.activity.isTouchable(), 5000);
-		for (int id : new int[] { R.id.popup_ok_button, R.id.top_title_bkarea }) {
+		for (int id : new int[] { R.id.popup_ok_button, R.id.top_title_bkarea, R.id.history_close_button,
+				R.id.program_list_ok_button_base, R.id.menu_cancel_button }) {
 			View key = TopScreen.find(screen.activity.getWindow().getDecorView(), v -> v.getId() == id);
 			if (!atTop() && key != null) {
 				touch(key, name(id) + " of what " + where + " opens");
