@@ -94,7 +94,7 @@ public class PhoneWalkTest {
 		screen.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		TopScreen.runUntil(() -> screen.activity.isTouchable(), 5000);
 		for (int id : new int[] { R.id.popup_ok_button, R.id.top_title_bkarea, R.id.history_close_button,
-				R.id.program_list_ok_button_base, R.id.menu_cancel_button }) {
+				R.id.program_list_ok_button_base, R.id.menu_cancel_button, R.id.popup_cancel_button }) {
 			View key = TopScreen.find(screen.activity.getWindow().getDecorView(), v -> v.getId() == id);
 			if (!atTop() && key != null) {
 				touch(key, name(id) + " of what " + where + " opens");
@@ -109,8 +109,9 @@ public class PhoneWalkTest {
 
 	private boolean atTop() {
 		ViewFlipper flipper = (ViewFlipper) screen.activity.findViewById(R.id.smartapp_base_setting_container);
-		return flipper.getDisplayedChild() == 0 && hit(screen.activity.getWindow().getDecorView(), 1, 100) != null
-				&& isIn(hit(screen.activity.getWindow().getDecorView(), 1, 100), flipper);
+		List<View> takers = new ArrayList<View>();
+		hit(screen.activity.getWindow().getDecorView(), 1, 100, takers);
+		return flipper.getDisplayedChild() == 0 && !takers.isEmpty() && isIn(takers.get(0), flipper);
 	}
 
 	/** Checks each shown key and text of the window once, but those that a screen-wide cover keeps from touches. */
@@ -145,12 +146,17 @@ public class PhoneWalkTest {
 				|| xy[1] + view.getHeight() > root.getHeight()) && !scrolls(view)) {
 			fault = "is off the screen at " + xy[0] + "," + xy[1];
 		} else if (view.isClickable()) {
-			View reached = hit(root, xy[0] + view.getWidth() / 2, xy[1] + view.getHeight() / 2);
-			if (reached != null && !isIn(reached, view) && !isIn(view, reached)) {
-				if (reached.getWidth() >= root.getWidth() && reached.getHeight() >= root.getHeight() - 1) {
+			List<View> takers = new ArrayList<View>();
+			hit(root, xy[0] + view.getWidth() / 2, xy[1] + view.getHeight() / 2, takers);
+			for (View taker : takers) {
+				if (isIn(taker, view) || isIn(view, taker)) {
+					if (taker != takers.get(0)) {
+						fault = "is covered by " + describe(takers.get(0));
+					}
+					break;
+				} else if (taker.getWidth() >= root.getWidth() && taker.getHeight() >= root.getHeight() - 1) {
 					return false;
 				}
-				fault = "is covered by " + describe(reached);
 			}
 		}
 		if (fault != null) {
@@ -159,25 +165,24 @@ public class PhoneWalkTest {
 		return fault == null;
 	}
 
-	/** The view that a touch at this point of the window goes to: the topmost one that takes touches. */
-	private static View hit(View view, int x, int y) {
+	/** The views at this point of the window that take touches, the topmost (which a touch goes to) first. */
+	private static void hit(View view, int x, int y, List<View> takers) {
 		int[] xy = new int[2];
 		view.getLocationInWindow(xy);
 		if (view.getVisibility() != View.VISIBLE || x < xy[0] || y < xy[1] || x >= xy[0] + view.getWidth()
 				|| y >= xy[1] + view.getHeight()) {
-			return null;
+			return;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-				View reached = hit(((ViewGroup) view).getChildAt(i), x, y);
-				if (reached != null) {
-					return reached;
-				}
+				hit(((ViewGroup) view).getChildAt(i), x, y, takers);
 			}
 		}
 		Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
 		boolean touchListener = listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null;
-		return view.isClickable() || view.isLongClickable() || touchListener ? view : null;
+		if (view.isClickable() || view.isLongClickable() || touchListener) {
+			takers.add(view);
+		}
 	}
 
 	private static boolean isIn(View view, View group) {
