@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +27,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import jp.co.velralio.advop.smartcopy.ui.CopyProcessingFragment;
+
 /**
  * Walks the app by touch on a phone of 360x740 dp: the top screen, then each of its icons, the right strip's
- * keys and the menu's screens, and the screen that each opens. Every shown key and text must have a size, lie on the screen (or in a
+ * keys and the menu's screens, and the screen that each opens, then Start and the processing screen of its job. Every shown key and text must have a size, lie on the screen (or in a
  * list or scroll view) and be the view that a touch at its middle reaches.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,12 +70,27 @@ public class PhoneWalkTest {
 			check("what " + name(id) + " opens");
 			back(name(id));
 		}
+		screen.rest.setStepMillis(500);
+		if (touch(screen.activity.findViewById(R.id.img_start), "Start", () -> screen.shown(CopyProcessingFragment.class) != null)) {
+			if (screen.shown(CopyProcessingFragment.class) == null) {
+				faults.add("Start showed no processing screen");
+			}
+			check("the processing screen");
+			if (!screen.awaitIdle()) {
+				faults.add("the job that Start began did not end");
+			}
+		}
 		screen.stop();
 		assertEquals("", String.join("\n", faults));
 	}
 
 	/** Touches the middle of the key as a finger would, when the key is there to be touched. */
 	private boolean touch(View key, String where) throws InterruptedException {
+		return touch(key, where, () -> screen.activity.isTouchable());
+	}
+
+	/** Touches the middle of the key, then runs the panel with its clock moving until the condition holds. */
+	private boolean touch(View key, String where, BooleanSupplier then) throws InterruptedException {
 		if (!usable(key, where)) {
 			return false;
 		}
@@ -84,7 +102,7 @@ public class PhoneWalkTest {
 		screen.activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		screen.activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		TopScreen.runUntil(() -> false, 500);
-		TopScreen.runUntil(() -> screen.activity.isTouchable(), 5000);
+		TopScreen.runUntil(then, 5000);
 		return true;
 	}
 
