@@ -31,7 +31,8 @@ import jp.co.velralio.advop.smartcopy.ui.CopyProcessingFragment;
 
 /**
  * Walks the app by touch on a phone of 360x740 dp: the top screen, then each of its icons, the right strip's
- * keys and the menu's screens, and the screen that each opens, then Start and the processing screen of its job. Every shown key and text must have a size, lie on the screen (or in a
+ * keys, Start (with the processing screen of its job) and the menu's screens (the history then holds the job),
+ * and the screen that each opens. Every shown key and text must have a size, lie on the screen (or in a
  * list or scroll view) and be the view that a touch at its middle reaches.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,13 +64,6 @@ public class PhoneWalkTest {
 				back(name(id));
 			}
 		}
-		for (int id : new int[] { R.id.menu_sort, R.id.menu_history, R.id.menu_regist, R.id.menu_call, R.id.menu_manage }) {
-			shadowOf(screen.activity).clickMenuItem(id);
-			TopScreen.runUntil(() -> false, 500);
-			TopScreen.runUntil(() -> screen.activity.isTouchable(), 5000);
-			check("what " + name(id) + " opens");
-			back(name(id));
-		}
 		screen.rest.setStepMillis(500);
 		if (touch(screen.activity.findViewById(R.id.img_start), "Start", () -> screen.shown(CopyProcessingFragment.class) != null)) {
 			if (screen.shown(CopyProcessingFragment.class) == null) {
@@ -79,6 +73,13 @@ public class PhoneWalkTest {
 			if (!screen.awaitIdle()) {
 				faults.add("the job that Start began did not end");
 			}
+		}
+		for (int id : new int[] { R.id.menu_sort, R.id.menu_history, R.id.menu_regist, R.id.menu_call, R.id.menu_manage }) {
+			shadowOf(screen.activity).clickMenuItem(id);
+			TopScreen.runUntil(() -> false, 500);
+			TopScreen.runUntil(() -> screen.activity.isTouchable(), 5000);
+			check("what " + name(id) + " opens");
+			back(name(id));
 		}
 		screen.stop();
 		assertEquals("", String.join("\n", faults));
