@@ -117,7 +117,7 @@ public abstract class ImExportService extends IntentService {
 		try {
 			Logger.i(TAG, "doExport");
 			csvOutputStream = openFileOutput(EXPORT_FILE_NAME,
-					Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 
 			List<ImExportResult> resultList = new ArrayList<ImExportResult>();
 			for (int itemid = 1; itemid <= getItemCount(); itemid++) {
@@ -316,8 +316,7 @@ public abstract class ImExportService extends IntentService {
 		BufferedWriter writer = null;
 		try {
 			writer = new BufferedWriter(new OutputStreamWriter(
-					openFileOutput(filePath, Context.MODE_WORLD_READABLE
-							| Context.MODE_WORLD_WRITEABLE)));
+					openFileOutput(filePath, Context.MODE_PRIVATE)));
 
 			StringBuffer sb = new StringBuffer();
 			for (ImExportResult result : resultList) {
@@ -349,7 +348,7 @@ public abstract class ImExportService extends IntentService {
 
 		try {
 			out = openFileOutput(filePath,
-					Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 			boolean ret = item.writeData(this, out);
 			out.close();
 			if (ret) {

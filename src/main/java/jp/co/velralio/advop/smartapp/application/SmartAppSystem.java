@@ -911,9 +911,9 @@ public class SmartAppSystem implements SmartAppFunction, SystemEventListener {
 
             if (mPowerModeLockReasons.isEmpty()) {
                 if (SystemEventReceiver.lockPowerMode(false)) {
-                    ret = false;
                     Logger.i(TAG, "Power Mode unlock Success!!");
                 } else {
+                    ret = false;
                     Logger.i(TAG, "Power Mode unlock Failure!!");
                 }
             }

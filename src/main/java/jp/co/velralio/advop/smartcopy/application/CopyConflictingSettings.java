@@ -1813,7 +1813,7 @@ public class CopyConflictingSettings {
 				OriginalSize.MIXED, PaperTray.MANUAL });
 		DEPEND_CONFLICT_TABLE.put(Poster.INTO4, new CopyRequestAttribute[] {
 				OriginalSize.MIXED, PaperTray.MANUAL });
-		DEPEND_CONFLICT_TABLE.put(Poster.INTO4, new CopyRequestAttribute[] {
+		DEPEND_CONFLICT_TABLE.put(Poster.INTO9, new CopyRequestAttribute[] {
 				OriginalSize.MIXED, PaperTray.MANUAL });
 		DEPEND_CONFLICT_TABLE.put(Combine.TWO_IN_ONE, new CopyRequestAttribute[] {
 				OriginalSize.MIXED, PaperTray.MANUAL,

@@ -379,7 +379,7 @@ public class ExtendsFragment extends SmartCopyFragment implements View.OnClickLi
                             public void run() {
                                 ScrollView scroller = (ScrollView)
                                         mRootView.findViewById(R.id.panel_container_list);
-                                scroller.scrollBy(0, -15);
+                                scroller.post(() -> scroller.scrollBy(0, -15));
                             }
                         };
                         // Each enter starts a fresh timer. Only the latest one is held in mTimer,
@@ -417,7 +417,7 @@ public class ExtendsFragment extends SmartCopyFragment implements View.OnClickLi
                             public void run() {
                                 ScrollView scroller = (ScrollView)
                                         mRootView.findViewById(R.id.panel_container_list);
-                                scroller.scrollBy(0, 15);
+                                scroller.post(() -> scroller.scrollBy(0, 15));
                             }
                         };
                         mTimer = new Timer(false);
@@ -591,6 +591,7 @@ public class ExtendsFragment extends SmartCopyFragment implements View.OnClickLi
                 trans.remove(icon);
             }
             trans.commitAllowingStateLoss();
+            trans = getChildFragmentManager().beginTransaction();
             mShowingOtherList.clear();
         }
 

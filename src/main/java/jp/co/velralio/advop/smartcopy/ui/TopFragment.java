@@ -149,7 +149,7 @@ public class TopFragment extends SmartCopyFragment {
 						@Override
 						public void run() {
 							ScrollView scrollView = (ScrollView) mRootView.findViewById(R.id.panel_container_list);
-							scrollView.scrollBy(0, -15);
+							scrollView.post(() -> scrollView.scrollBy(0, -15));
 						}
 					};
 					mTimer = new Timer(false);
@@ -182,7 +182,7 @@ public class TopFragment extends SmartCopyFragment {
 						@Override
 						public void run() {
 							ScrollView scrollView = (ScrollView) mRootView.findViewById(R.id.panel_container_list);
-							scrollView.scrollBy(0, 15);
+							scrollView.post(() -> scrollView.scrollBy(0, 15));
 						}
 					};
 					mTimer = new Timer(false);
@@ -592,7 +592,7 @@ public class TopFragment extends SmartCopyFragment {
 				Buzzer.onBuzzer(0);
 
 				getJobSettingDataHolder().setSelectedAttribute(Magnification.class, new Magnification("100"));
-				getJobSettingDataHolder().setSelectedAttribute(Magnification.class, new MagnificationSize("", ""));
+				getJobSettingDataHolder().setSelectedAttribute(MagnificationSize.class, new MagnificationSize("", ""));
 
 				CopyConfigurationDataHolder copyConfig = getConfigurationDataHolder();
 				// With fine ratio enabled, the fine setting is reset to a new default instance
@@ -614,7 +614,7 @@ public class TopFragment extends SmartCopyFragment {
 				Logger.i(TAG, "Click mag " + strMagValue);
 
 				getJobSettingDataHolder().setSelectedAttribute(Magnification.class, new Magnification(strMagValue));
-				getJobSettingDataHolder().setSelectedAttribute(Magnification.class, new MagnificationSize("", ""));
+				getJobSettingDataHolder().setSelectedAttribute(MagnificationSize.class, new MagnificationSize("", ""));
 
 				copyConfig = getConfigurationDataHolder();
 				if (copyConfig.isEnabledBasicMagnificationFineRatio()) {

@@ -186,14 +186,14 @@ public class FragmentSlider implements Animation.AnimationListener {
             // Execute transition
             mFlipper.setInAnimation(inAnimation);
             mFlipper.setOutAnimation(outAnimation);
-            // Asynchronous; the pop runs in executePendingTransactions() below.
-            mFragmentManager.popBackStack();
-            // Removes the target and every fragment stacked above it, top first. The flipper steps
-            // back once per removed non-root fragment.
+            // Removes the target and every fragment stacked above it, top first, popping one
+            // back-stack entry for each. The flipper steps back once per removed non-root fragment.
             int target = mFlipper.indexOfChild(fragment.getView());
             for (int i = mFlipper.getChildCount() - 1; i >= target ; --i) {
                 Fragment f = mFragmentManager.findFragmentByTag(FRAGMENT_CHILD + i);
                 if (f != null) {
+                    // Asynchronous; the pop runs in executePendingTransactions() below.
+                    mFragmentManager.popBackStack();
                     trans.remove(f);
                     if (i > 0) {
                         mFlipper.showPrevious();

@@ -159,7 +159,7 @@ public class IconUnauthorizedCopyPreventionFragment extends SmartCopyFragment
         if (selectedItem.equals(UnauthorizedCopyPrevention.ON)) {
             UnauthorizedCopyPreventionSetting setting = (UnauthorizedCopyPreventionSetting) jobSetting
                     .getSelectedAttribute(UnauthorizedCopyPreventionSetting.class);
-            Kind kind = setting.getKind();
+            Kind kind = (setting == null) ? null : setting.getKind();
             Logger.i(TAG, "kind==" + kind);
 
             if (kind != null) {
