@@ -82,6 +82,12 @@ public class CopyConflictingSettingsTest {
 		selected.add(Combine.TWO_IN_ONE);
 		assertSame(Combine.TWO_IN_ONE, settings.getConflictingAttribute(selected, OriginalSize.MIXED));
 
+		// Each poster size takes the pair from its own side too.
+		settings.update(new CopyConfigurationDataHolder(null),
+				groups(control("originalSize", "mixed"), control("poster", "1into9")),
+				none(), none(), none(), none(), false);
+		assertTrue(settings.isConflictCombination(Poster.INTO9, OriginalSize.MIXED));
+
 		// A later update starts again from the app's own table.
 		settings.update(new CopyConfigurationDataHolder(null), none(), none(), none(), none(), none(), false);
 		assertFalse(settings.isConflictCombination(OriginalSize.MIXED, Combine.TWO_IN_ONE));

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import jp.co.velralio.advop.smartapp.application.SmartAppJobs;
+import jp.co.velralio.advop.smartapp.application.SmartAppSystem;
 import jp.co.velralio.advop.smartapp.common.ParamSet;
 import jp.co.velralio.advop.smartapp.ui.UIEvent;
 import jp.co.velralio.advop.smartcopy.R;
@@ -144,6 +145,16 @@ public class CopyJobsTest {
 		assertTrue(screen.awaitIdle());
 		assertTrue(waitFor(() -> screen.activity.getFragmentManager().findFragmentByTag("GrayoutFragment") == null, 10000));
 		assertTrue(screen.sdk.getRequestCount("jp.co.velralio.isdk.sdkservice.system.PowerMode.UNLOCK_POWER_MODE") > 0);
+		// A lock and an unlock that the copier grants both report success (from a worker, as they wait for the answer).
+		SmartAppSystem system = screen.activity.getCopyService().getSystem();
+		boolean[] granted = new boolean[2];
+		Thread worker = new Thread(() -> {
+			granted[0] = system.lockPowerMode(true, SmartAppSystem.PowerModeLockReason.JOB_EXEC);
+			granted[1] = system.lockPowerMode(false, SmartAppSystem.PowerModeLockReason.JOB_EXEC);
+		});
+		worker.start();
+		assertTrue(waitFor(() -> !worker.isAlive(), 10000));
+		assertTrue(granted[0] && granted[1]);
 	}
 
 	/** The processing screen counts the prints of the job as the copier reports them. */
