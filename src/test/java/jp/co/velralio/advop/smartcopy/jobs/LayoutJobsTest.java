@@ -15,10 +15,13 @@ import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,6 +42,7 @@ import jp.co.velralio.advop.smartapp.application.PersonalizeManager;
 import jp.co.velralio.advop.smartcopy.R;
 import jp.co.velralio.advop.smartcopy.TopScreen;
 import jp.co.velralio.advop.smartcopy.application.SmartCopyPersonalize;
+import jp.co.velralio.advop.smartcopy.ui.ExtendsFragment;
 import jp.co.velralio.advop.smartcopy.ui.TopFragment;
 import standin.sdk.SdkServiceStandIn;
 
@@ -117,6 +121,21 @@ public class LayoutJobsTest {
 		assertTrue(names(manager().getTempTopIconOrderList()).contains(hidden));
 	}
 
+	/** In edit mode an icon held over the bottom strip scrolls the icon list down, on the panel's UI thread alone. */
+	@Test
+	public void dragOverBottomStripScrollsOnUiThread() throws Exception {
+		startEdit();
+		assertStripScrollsOnUiThread(top().getView());
+	}
+
+	/** The same on the "other functions" list. */
+	@Test
+	public void dragOverOtherListBottomStripScrollsOnUiThread() throws Exception {
+		screen.activity.findViewById(R.id.tran_btn).performClick();
+		assertTrue(waitFor(() -> screen.shown(ExtendsFragment.class) != null && screen.activity.isTouchable()));
+		assertStripScrollsOnUiThread(screen.shown(ExtendsFragment.class).getView());
+	}
+
 	/** Finish after a reorder: edit mode ends and the new order is saved as the common layout. */
 	@Test
 	public void finishSavesLayout() throws Exception {
@@ -189,6 +208,18 @@ public class LayoutJobsTest {
 		screen.activity.findViewById(R.id.msg_action_button_finish).performClick();
 		assertTrue(waitFor(() -> manager().getStatus() == PersonalizeManager.STATUS.IDLE && !savedTop().isEmpty()));
 		return icons();
+	}
+
+	/** A drag held over the bottom strip of this screen for a while: its list scrolls down, on the main thread only. */
+	private void assertStripScrollsOnUiThread(View root) throws InterruptedException {
+		ScrollView list = (ScrollView) root.findViewById(R.id.panel_container_list);
+		List<Thread> scrolledOn = new CopyOnWriteArrayList<Thread>();
+		list.setOnScrollChangeListener((v, x, y, oldX, oldY) -> scrolledOn.add(Thread.currentThread()));
+		dragEvent(root.findViewById(R.id.bottom_scroller), DragEvent.ACTION_DRAG_ENTERED, null, 0);
+		screen.idleUntil(() -> scrolledOn.size() >= 3, 2000);
+		dragEvent(root.findViewById(R.id.bottom_scroller), DragEvent.ACTION_DRAG_ENDED, null, 0);
+		assertEquals(Collections.nCopies(scrolledOn.size(), Looper.getMainLooper().getThread()), scrolledOn);
+		assertTrue(list.getScrollY() >= 45);
 	}
 
 	/** Menu "sort", then a button of its popup. */
