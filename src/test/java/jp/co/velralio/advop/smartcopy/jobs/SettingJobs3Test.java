@@ -38,6 +38,7 @@ import jp.co.velralio.advop.smartcopy.TopScreen;
 import jp.co.velralio.advop.smartcopy.application.CopyJobSettingDataHolder;
 import jp.co.velralio.advop.smartcopy.application.SmartCopyApplication;
 import jp.co.velralio.advop.smartcopy.message.OrgSetBlueDialog;
+import jp.co.velralio.advop.smartcopy.ui.ExtendsFragment;
 import jp.co.velralio.advop.smartcopy.ui.icon.IconAdjustColorFragment;
 import jp.co.velralio.advop.smartcopy.ui.icon.IconAdjustPrintPositionFragment;
 import jp.co.velralio.advop.smartcopy.ui.icon.IconAdjustScanPositionFragment;
@@ -407,6 +408,23 @@ public class SettingJobs3Test {
 				&& ShadowToast.shownToastCount() > 0 && authRequests() > asked));
 		assertEquals(screen.activity.getString(R.string.txid_copy_toast_change_setting) + "\n["
 				+ screen.activity.getString(R.string.txid_copy_toast_papertray) + "]", lastToast());
+	}
+
+	/** The "other functions" list gets a new view (detached and attached again): it shows its icons again. */
+	@Test
+	public void otherListShowsIconsAgainInANewView() throws Exception {
+		start();
+		screen.activity.findViewById(R.id.tran_btn).performClick();
+		assertTrue(drawUntil(() -> screen.shown(ExtendsFragment.class) != null && screen.activity.isTouchable()));
+		ExtendsFragment other = screen.shown(ExtendsFragment.class);
+		View icons = other.getView().findViewById(R.id.detail_panel_container);
+		int count = ((ViewGroup) icons).getChildCount();
+		other.getFragmentManager().beginTransaction().detach(other).commit();
+		other.getFragmentManager().beginTransaction().attach(other).commit();
+		drawUntil(() -> other.getView() != null && other.getView().findViewById(R.id.detail_panel_container) != icons
+				&& ((ViewGroup) other.getView().findViewById(R.id.detail_panel_container)).getChildCount() == count);
+		assertTrue(count > 0);
+		assertEquals(count, ((ViewGroup) other.getView().findViewById(R.id.detail_panel_container)).getChildCount());
 	}
 
 	/** The text of the toast shown last, or null. */
