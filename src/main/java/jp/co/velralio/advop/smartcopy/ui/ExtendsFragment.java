@@ -590,7 +590,9 @@ public class ExtendsFragment extends SmartCopyFragment implements View.OnClickLi
             for (Fragment icon : mShowingOtherList) {
                 trans.remove(icon);
             }
+            // The removal runs before the adds are built, so the icons keep the panel as their container.
             trans.commitAllowingStateLoss();
+            getChildFragmentManager().executePendingTransactions();
             trans = getChildFragmentManager().beginTransaction();
             mShowingOtherList.clear();
         }
